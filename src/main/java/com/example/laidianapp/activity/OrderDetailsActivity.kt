@@ -1,0 +1,291 @@
+package com.example.laidianapp.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.example.laidianapp.R
+import com.example.laidianapp.alipay.AlipayUtil
+import com.example.laidianapp.bean.AddressBean
+import com.example.laidianapp.bean.AliPayBean
+import com.example.laidianapp.bean.Bean
+import com.example.laidianapp.bean.OrderNewBean
+import com.example.laidianapp.databinding.ItemOrderDetailsBinding
+import com.example.laidianapp.dialog.PayTypeDialog
+import com.example.laidianapp.ext.OnPayListener
+import com.example.laidianapp.ext.util.PayBean
+import com.example.laidianapp.network.RequestTools
+import com.example.laidianapp.wxapi.WXPayBean
+import com.example.laidianapp.wxapi.WXUtil
+import com.google.android.material.button.MaterialButton
+import com.zm.basejava.BaseAdapter
+import com.zm.basejava.BaseAutoActivity
+import io.reactivex.functions.Consumer
+import java.util.ArrayList
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * 订单详情
+ */
+class OrderDetailsActivity : BaseAutoActivity() {
+    var adapter: BaseAdapter<ItemOrderDetailsBinding, OrderNewBean.ListBean.GoodsListBean>? = null
+    var addressBean: AddressBean? = null
+
+    /**
+     * This is an EventBus subscriber delivered on the main thread. Only payResult 0 (success)
+     * reloads the order, so the title and buttons reflect the paid state.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onResp(paybean: PayBean) {
+        //支付结果回调，0代表支付成功
+        if (paybean.payResult == 0) {
+            getOrderDetails()
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_order_details
+    }
+
+    override fun getTitleLayoutView(): View {
+        return findViewById<RelativeLayout>(R.id.titleLayout)
+    }
+
+    override fun isInvadeStatusView(): Boolean {
+        return true
+    }
+
+
+    override fun initData(savedInstanceState: Bundle?) {
+        val tvTitle = findViewById<TextView>(R.id.tvTitle)
+        // This is a placeholder until getOrderDetails replaces it. It matches no branch of the
+        // btnFinish handler.
+        tvTitle.text = "订单已发货"
+
+        if (intent.getSerializableExtra("address") != null) {
+            addressBean = intent.getSerializableExtra("address") as AddressBean?
+            if (addressBean != null) {
+                val name = addressBean!!.user_name
+                val tvName = findViewById<TextView>(R.id.tvName)
+                tvName.text = name
+                val mobile = addressBean!!.mobile
+                val tvPhone = findViewById<TextView>(R.id.tvPhone)
+                tvPhone.text = mobile
+
+                // The parts are joined with no separator. For example, province "A", city "B",
+                // area "C" and address "D" display as "ABCD".
+                var desc = ""
+                desc += addressBean!!.province
+                desc += addressBean!!.city
+                desc += addressBean!!.area
+                desc += addressBean!!.address
+
+                val tvAddress = findViewById<TextView>(R.id.tvAddress)
+                tvAddress.text = desc
+            }
+        }
+        setStatusViewDark(true, true)
+
+        // The adapter starts with no list. Goods are added once getOrderDetails succeeds.
+        adapter = BaseAdapter<ItemOrderDetailsBinding, OrderNewBean.ListBean.GoodsListBean>(R.layout.item_order_details, null)
+        adapter!!.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
+            override fun onBindViewHolder(binding: ViewDataBinding?, i: Int) {
+                val binding = binding as ItemOrderDetailsBinding
+                val bean: OrderNewBean.ListBean.GoodsListBean = this@OrderDetailsActivity.adapter!!.list[i]
+                Glide.with(this@OrderDetailsActivity).load(bean.goods.cover).into(binding.ivHead)
+                binding.tvGoodsName.text = bean.goods.short_title
+                // unit is converted with toString() because the TextView needs text.
+                binding.tvAttr.text = bean.attr.unit.toString()
+                binding.tvPrice.text = "￥ " + bean.attr.price
+            }
+        })
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        val recyclerViewState = findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerViewState.setHasFixedSize(true)
+        val recyclerViewState2 = findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerViewState2.adapter = adapter
+
+        // An address passed in the intent takes precedence, so the default address is fetched only
+        // when none was given.
+        if (addressBean == null)
+            getAddressList()
+        getOrderDetails()
+
+        findViewById<MaterialButton>(R.id.btnFinish).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                // The title text doubles as the order state here. Only "未付款" does anything; any
+                // other title, including the initial one set before details arrive, makes the
+                // click a no-op.
+                when (findViewById<TextView>(R.id.tvTitle).text.toString()) {
+                    "已完成" -> {
+                    }
+                    "未付款" -> {
+                        val dialog = PayTypeDialog()
+                        dialog.setOnPayListener(object : OnPayListener {
+                            override fun onPayListener(i: Int) {
+                                // Both the "id" extra and addressBean must be non-null here. The
+                                // address comes from the intent or from the default loaded by
+                                // getAddressList, and the pay way is the dialog's index as a
+                                // string.
+                                oirderPay(intent.getStringExtra("id")!!, i.toString(), addressBean!!.id.toString())
+                            }
+                        })
+                        dialog.show(this@OrderDetailsActivity.supportFragmentManager, "PayTypeDialog")
+                    }
+                    "待收货" -> {
+                    }
+                }
+            }
+        })
+
+    }
+
+    //获取订单详情
+    fun getOrderDetails() {
+        // The "id" extra is required, and the !! throws if the activity was started without it.
+        RequestTools.service.getOrderDetail(intent.getStringExtra("id")!!)
+                .subscribe(Consumer<Bean<OrderNewBean.ListBean>> { bean ->
+                    if (bean.code == 0) {
+                        // A pay_status of 0 wins over order_status. An order_status outside 0..3
+                        // leaves the title and button text unchanged.
+                        when (bean.data.pay_status) {
+                            0 -> {
+                                // 待付款
+                                findViewById<TextView>(R.id.tvTitle).text = "未付款"
+                                findViewById<MaterialButton>(R.id.btnFinish).text = "立即付款"
+                            }
+                            else -> {
+                                when (bean.data.order_status) {
+                                0 -> {
+                                    //待发货
+                                    findViewById<TextView>(R.id.tvTitle).text = "待发货"
+                                    findViewById<MaterialButton>(R.id.btnFinish).text = "立即收货"
+                                }
+                                1 -> {
+                                    //待收货
+                                    findViewById<TextView>(R.id.tvTitle).text = "待收货"
+                                    findViewById<MaterialButton>(R.id.btnFinish).text = "立即收货"
+                                }
+                                2 -> {
+                                    //已完成
+                                    findViewById<TextView>(R.id.tvTitle).text = "已完成"
+                                    findViewById<MaterialButton>(R.id.btnFinish).text = "立即评价"
+                                    // The invoice button appears only for completed (2) and
+                                    // reviewed (3) orders, and it passes order_no as "orderNum".
+                                    findViewById<MaterialButton>(R.id.btnApply).visibility =
+                                            View.VISIBLE
+                                    findViewById<MaterialButton>(R.id.btnApply).setOnClickListener(object : View.OnClickListener {
+                                        override fun onClick(view: View) {
+                                            val intent = Intent(this@OrderDetailsActivity, ApplyInvoiceActivity::class.java)
+                                            intent.putExtra("orderNum", bean.data.order_no)
+                                            startActivity(intent)
+
+                                        }
+                                    })
+                                }
+                                3->{
+                                    //已评价
+                                    findViewById<TextView>(R.id.tvTitle).text = "已评价"
+                                    findViewById<MaterialButton>(R.id.btnFinish).text = "立即评价"
+                                    findViewById<MaterialButton>(R.id.btnApply).visibility =
+                                        View.VISIBLE
+                                    findViewById<MaterialButton>(R.id.btnApply).setOnClickListener(object : View.OnClickListener {
+                                        override fun onClick(view: View) {
+                                            val intent = Intent(this@OrderDetailsActivity, ApplyInvoiceActivity::class.java)
+                                            intent.putExtra("orderNum", bean.data.order_no)
+                                            startActivity(intent)
+
+                                        }
+                                    })
+
+                                }
+                            }
+                            }
+                        }
+
+                        findViewById<TextView>(R.id.tvExpressNo).text = bean.data.express_no
+                        findViewById<TextView>(R.id.tvOrderNo).text = bean.data.order_no
+                        findViewById<TextView>(R.id.tvOrderTime).text = bean.data.created_at
+                        // Only 1 and 2 name an external channel. Every other value, including 0,
+                        // is shown as balance payment.
+                        when (bean.data.pay_way) {
+                            1 -> findViewById<TextView>(R.id.tvPayType).text = "微信支付"
+                            2 -> findViewById<TextView>(R.id.tvPayType).text = "支付宝支付"
+                            else -> findViewById<TextView>(R.id.tvPayType).text = "余额支付"
+                        }
+                        // total_price is appended after whatever tvPrice already holds, such as a
+                        // currency prefix from the layout.
+                        findViewById<TextView>(R.id.tvPrice).append(bean.data.total_price)
+                        adapter!!.addList(bean.data.goods_list)
+                    } else {
+                        // A non-zero code shows the server message, and the views keep their
+                        // previous content.
+                        showToast(bean.message)
+                    }
+                }, Consumer<Throwable> { throwable -> showToast(throwable.message) })
+    }
+
+    //获取地址列表
+    fun getAddressList() {
+        RequestTools.service.addressList()
+                .subscribe(Consumer<Bean<ArrayList<AddressBean>>> { bean ->
+                    if (bean.code == 0) {
+                        for (addressBean1 in bean.data) {
+                            // The null check means only the first address with is_default == 1 is
+                            // kept. Any later default entry just redraws that same address.
+                            if (addressBean1.is_default == 1) {
+                                if (addressBean == null) {
+                                    addressBean = addressBean1
+                                }
+                                if (addressBean != null) {
+                                    val name = addressBean!!.user_name
+                                    val tvName = findViewById<TextView>(R.id.tvName)
+                                    tvName.text = name
+                                    val mobile = addressBean!!.mobile
+                                    val tvPhone = findViewById<TextView>(R.id.tvPhone)
+                                    tvPhone.text = mobile
+
+                                    var desc = ""
+                                    desc += addressBean!!.province
+                                    desc += addressBean!!.city
+                                    desc += addressBean!!.area
+                                    desc += addressBean!!.address
+
+                                    val tvAddress = findViewById<TextView>(R.id.tvAddress)
+                                    tvAddress.text = desc
+                                }
+                            }
+                        }
+                    } else {
+                        showToast(bean.message)
+                    }
+                }, Consumer<Throwable> { throwable -> showToast(throwable.message) })
+    }
+
+    //订单支付
+    fun oirderPay(order_id: String, pay_way: String, address_id: String) {
+        // Only "1" and "2" start a payment. Any other pay way sends no request and shows nothing.
+        if (pay_way == "1") {
+            RequestTools.service.oirderPay(
+                order_id, pay_way,
+                address_id
+            ).subscribe(Consumer<WXPayBean?> { wxPayBean ->
+                wxPayBean?.also { WXUtil.WXPay(this@OrderDetailsActivity, it) }
+            }, Consumer<Throwable> { throwable -> showToast(throwable.message) })
+        } else if (pay_way == "2") {
+            RequestTools.service.oirderAliPay(order_id, pay_way, address_id)
+                .subscribe(Consumer<Bean<AliPayBean>?> { bean ->
+                    if (bean != null) {
+                        AlipayUtil.AliPay(this, bean.data.content)
+                    }
+                }, Consumer<Throwable> { throwable -> showToast(throwable.message) })
+        }
+    }
+}

@@ -1,0 +1,365 @@
+package com.example.laidianapp.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.example.laidianapp.R
+import com.example.laidianapp.alipay.AlipayUtil
+import com.example.laidianapp.bean.AddressBean
+import com.example.laidianapp.bean.Bean
+import com.example.laidianapp.bean.OrderNewBean
+import com.example.laidianapp.databinding.ItemGoods2Binding
+import com.example.laidianapp.databinding.ItemOrderListBinding
+import com.example.laidianapp.dialog.PayTypeDialog
+import com.example.laidianapp.ext.OnPayListener
+import com.example.laidianapp.ext.util.PayBean
+import com.example.laidianapp.ext.util.Util
+import com.example.laidianapp.network.RequestTools
+import com.example.laidianapp.wxapi.WXUtil
+import com.zm.basejava.BaseAdapter
+import com.zm.basejava.BaseAutoActivity
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Order list with six status tabs. The current filter is kept in the intent extras so a payment
+ * result can reload the same tab.
+ */
+class OrderListActivity : BaseAutoActivity() {
+    var addressBean: AddressBean? = null
+    var adapter: BaseAdapter<ItemOrderListBinding, OrderNewBean.ListBean>? = null
+    /**
+     * Tab labels. TitleClickListener indexes this array by tab position 0 to 5.
+     */
+    val strs: Array<String> by lazy { arrayOf("全部", "待付款", "待发货", "待收货", "已完成", "已评价") }
+    /**
+     * Filter from the last tab click. getOrderDone reloads with these, and they stay -1 until a
+     * tab is clicked.
+     */
+    var order_status = -1
+    var pay_status = -1
+    override fun initData(savedInstanceState: Bundle?) {
+        findViewById<TextView>(R.id.tvTitle).text = "我的订单"
+        val commonNavigator = CommonNavigator(this)
+        commonNavigator.adapter = IndicatorAdapter(this)
+        findViewById<MagicIndicator>(R.id.indicator).navigator = commonNavigator
+
+        adapter =
+            BaseAdapter<ItemOrderListBinding, OrderNewBean.ListBean>(
+                R.layout.item_order_list,
+                null
+            )
+        // Runs on every bind, so each order row builds a fresh inner adapter for its goods.
+        adapter!!.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
+            override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
+                val adapter: BaseAdapter<ItemOrderListBinding, OrderNewBean.ListBean> =
+                    adapter!!
+                val bean = adapter.list[position] as OrderNewBean.ListBean
+                var adapter1: BaseAdapter<ItemGoods2Binding, OrderNewBean.ListBean.GoodsListBean>? =
+                    null
+                val binding1 = binding as ItemOrderListBinding
+                adapter1 = BaseAdapter(
+                    R.layout.item_goods_2,
+                    null
+                )
+                adapter1.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
+                    override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
+                        val binding1 = binding as ItemGoods2Binding
+                        val bean = adapter1!!.list[position] as OrderNewBean.ListBean.GoodsListBean
+                        // Loading an empty model still replaces the image a recycled row held, so
+                        // an item without goods shows no stale picture.
+                        if (bean.goods == null) {
+                            Glide.with(this@OrderListActivity)
+                                .load("")
+                                .apply(Util.getOptions(R.mipmap.yue_title))
+                                .into(binding1.ivHead);
+                            binding1.tvGoodsName.text = ""
+                        } else {
+                            Glide.with(this@OrderListActivity)
+                                .load(bean.goods?.cover)
+                                .apply(Util.getOptions(R.mipmap.yue_title))
+                                .into(binding1.ivHead);
+                            binding1.tvGoodsName.text = bean.goods?.short_title
+                        }
+                        binding1.tvAttr.text = bean.attr.unit.toString()
+                        binding1.tvPrice.text = "￥ " + bean.attr.price
+                        binding1.tvCount.text = "x" + bean.num
+                    }
+                })
+                binding1.recyclerView.layoutManager =
+                    LinearLayoutManager(this@OrderListActivity)
+                binding1.recyclerView.setHasFixedSize(true)
+                //设置adapter
+                binding1.recyclerView.adapter = adapter1
+
+                // Clearing before adding keeps the row showing only this order's goods_list.
+                adapter1.list.clear()
+                adapter1.addList(bean.goods_list)
+                binding1.tvOrderNo.text = "订单号：" + bean.order_no
+                binding1.tvWaybill.text = "快递单号：" + bean.express_no
+                var str = ""
+                var btnText = ""
+                // Rows are recycled, so both views are reset to visible before the status branches
+                // below hide them.
+                binding1.btnFinish.visibility = View.VISIBLE
+                binding1.rlWaybill.visibility = View.VISIBLE
+                // Unpaid takes precedence over order_status. An order_status outside 0 to 3 leaves
+                // the label and button text empty, with the button still visible.
+                if (bean.pay_status == 0) {
+                    str = "未付款"
+                    binding1.rlWaybill.visibility = View.GONE
+                    btnText = "立即付款"
+                } else {
+                    when (bean.order_status) {
+                        0 -> {
+                            str = "待发货"
+                            btnText = "立即收货"
+                            binding1.btnFinish.visibility = View.GONE
+                        }
+                        1 -> {
+                            str = "待收货"
+                            btnText = "立即收货"
+                        }
+                        2 -> {
+                            str = "已完成"
+                            btnText = "立即评价"
+                        }
+                        3 -> {
+                            str = "已评价"
+                            btnText = "立即评价"
+                            binding1.btnFinish.visibility = View.GONE
+                        }
+                    }
+                }
+                binding1.btnFinish.text = btnText
+                binding1.tvOrderStatus.text = str
+                binding1.btnFinish.setOnClickListener(object : View.OnClickListener {
+                    override fun onClick(v: View?) {
+                        // Dispatch is on the label text, so these strings must match the ones set
+                        // above. 待发货 and 已评价 fall through with no action.
+                        when (str) {
+                            "未付款" -> {
+                                val mPayTypeDialog = PayTypeDialog()
+                                //此处回调
+                                mPayTypeDialog.setOnPayListener(object : OnPayListener {
+                                    override fun onPayListener(value: Int) {
+                                        // addressBean must already hold the default address loaded
+                                        // by getAddressList. The dialog's value is sent as
+                                        // pay_way.
+                                        oirderPay(bean.id.toString(), value.toString(), addressBean!!.id.toString())
+                                    }
+                                })
+                                mPayTypeDialog.show(supportFragmentManager, "PayTypeDialog")
+                            }
+                            "待收货" -> {
+                                getOrderDone(bean.id.toString())
+                            }
+                            "已完成" -> {
+                                val intent =
+                                    Intent(this@OrderListActivity, EvaluateActivity::class.java)
+                                intent.putExtra("bean", bean)
+                                startActivity(intent)
+                            }
+                        }
+                    }
+                })
+                binding1.btnExt.setOnClickListener(object : View.OnClickListener {
+                    override fun onClick(v: View?) {
+                        val intent =
+                            Intent(this@OrderListActivity, OrderDetailsActivity::class.java)
+                        intent.putExtra("id", bean.id.toString())
+                        startActivity(intent)
+                    }
+                })
+            }
+        })
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
+            LinearLayoutManager(this@OrderListActivity)
+
+        findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+
+        //设置adapter
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+
+        // With no extras, pay_status defaults to 0, so the list opens on the 待付款 tab (index 1).
+        getOrderList(
+            intent.getIntExtra("order_status", -1),
+            intent.getIntExtra("pay_status", 0)
+        )
+        // Loaded up front so the pay button has an address id to send.
+        getAddressList()
+    }
+
+    /**
+     * Maps a filter to a tab and a query. order_status 0 to 3 selects tab order_status + 2 and
+     * ignores pay_status. -1 with pay_status 0 selects tab 1. Anything else shows all orders on
+     * tab 0.
+     */
+    fun getOrderList(order_status: Int, pay_status: Int) {
+        // Stored in the intent so onResp reloads the same filter after a payment.
+        intent.putExtra("order_status", order_status)
+        intent.putExtra("pay_status", pay_status)
+        val observable: Observable<Bean<OrderNewBean>>
+        when (order_status) {
+            -1 -> {
+                when (pay_status) {
+                    0 -> {
+                        // Sets the indicator highlight directly, because the tabs are switched
+                        // from code here.
+                        findViewById<MagicIndicator>(R.id.indicator).onPageSelected(1)
+                        observable = RequestTools.getService()
+                            .getOrderList(null, "0")
+                    }
+                    else ->{
+                        findViewById<MagicIndicator>(R.id.indicator).onPageSelected(0)
+                        observable = RequestTools.getService()
+                            .getOrderList(null)
+                    }
+                }
+            }
+            0 -> {
+                findViewById<MagicIndicator>(R.id.indicator).onPageSelected(2)
+                observable = RequestTools.getService()
+                    .getOrderList(null, "0", null)
+            }
+            1 -> {
+                findViewById<MagicIndicator>(R.id.indicator).onPageSelected(3)
+                observable = RequestTools.getService()
+                    .getOrderList(null, "1", null)
+            }
+            2 -> {
+                findViewById<MagicIndicator>(R.id.indicator).onPageSelected(4)
+                observable = RequestTools.getService()
+                    .getOrderList(null, "2", null)
+            }
+            3 -> {
+                findViewById<MagicIndicator>(R.id.indicator).onPageSelected(5)
+                observable = RequestTools.getService()
+                    .getOrderList(null, "3", null)
+            }
+            else -> {
+                findViewById<MagicIndicator>(R.id.indicator).onPageSelected(0)
+                observable = RequestTools.getService()
+                    .getOrderList(null)
+            }
+        }
+        observable.subscribe(
+                Consumer {
+                    // A non-zero code keeps the current rows and shows the server message.
+                    if (it.code == 0) {
+                        // Replaces rather than appends, so switching tabs never mixes results from
+                        // two filters.
+                        adapter!!.list.clear()
+                        adapter!!.addList(it.data.list)
+                    } else {
+                        showToast(it.message)
+                    }
+                },
+                Consumer {
+                    showToast(it.message)
+                })
+    }
+
+    fun getAddressList() {
+        RequestTools.getService().addressList()
+            .subscribe(
+                Consumer {
+                    if (it.code == 0) {
+                        // If several addresses are marked default, the last one wins. If none is,
+                        // addressBean keeps its previous value.
+                        for (bean in it.data) {
+                            if (bean.is_default == 1) {
+                                addressBean = bean
+                            }
+                        }
+                    } else {
+                        showToast(it.message)
+                    }
+                },
+                Consumer {
+                    showToast(it.message)
+                })
+    }
+
+    fun getOrderDone(order_id: String) {
+        RequestTools.getService().getOrderDone(order_id)
+            .subscribe(
+                Consumer {
+                    if (it.code == 0) {
+                        // Reloads with the fields set by the last tab click, not with the intent
+                        // extras.
+                        getOrderList(order_status, pay_status)
+                    } else {
+                        showToast(it.message)
+                    }
+                },
+                Consumer {
+                    showToast(it.message)
+                })
+    }
+
+    fun oirderPay(order_id: String, pay_way: String, address_id: String) {
+        // "1" is handed to WXUtil.WXPay, and "2" to AlipayUtil.AliPay with the returned content.
+        // Any other pay_way sends no request.
+        when (pay_way) {
+            "1" -> {
+                RequestTools.getService().oirderPay(order_id, pay_way, address_id)
+                    .subscribe(
+                            Consumer {
+                                if (it != null) {
+                                    WXUtil.WXPay(this@OrderListActivity, it)
+                                }
+                            },
+                            Consumer {
+                                showToast(it.message)
+                            })
+            }
+            "2" -> {
+                RequestTools.getService().oirderAliPay(order_id, pay_way, address_id)
+                    .subscribe(
+                            Consumer {
+                                if (it != null) {
+                                    AlipayUtil.AliPay(this@OrderListActivity, it.data.content)
+                                }
+                            },
+                            Consumer {
+                                showToast(it.message)
+                            })
+            }
+        }
+    }
+
+    /**
+     * Delivered on the main thread because the reload touches views. Only payResult 0 triggers a
+     * reload.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onResp(paybean: PayBean) {
+        if (paybean.payResult == 0) {
+            getOrderList(
+                intent.getIntExtra("order_status", -1),
+                intent.getIntExtra("pay_status", 0)
+            )
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_order_list
+    }
+
+    /**
+     * Without this, onResp never receives PayBean events.
+     */
+    override fun isRegisterEventBus(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,36 @@
+package com.example.laidianapp.network
+
+import android.text.TextUtils
+
+import com.example.laidianapp.ext.util.SpUtilExt
+
+import java.io.IOException
+
+import okhttp3.Headers
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+
+class HeaderInterceptor : Interceptor {
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request: Request = chain.request()
+        val builder: Request.Builder = request.newBuilder()
+
+        val headerBuilder: Headers.Builder = request.headers().newBuilder()
+        headerBuilder.add("Connection","close")
+        // 添加 Token
+        val token = SpUtilExt.getToken()
+        // The new headers are set only inside this branch. With no stored token, the request goes
+        // out with its original headers and no Connection entry.
+        if (!TextUtils.isEmpty(token)) {
+            headerBuilder.add("Authorization", "bearer" + token)
+
+            builder.headers(headerBuilder.build())
+        }
+
+        val proceed = chain.proceed(builder.build())
+        return proceed
+    }
+
+}

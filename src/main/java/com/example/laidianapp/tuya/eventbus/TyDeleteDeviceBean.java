@@ -1,0 +1,7 @@
+package com.example.laidianapp.tuya.eventbus;
+
+/**
+ * Carries no fields; receivers react to the event's type alone.
+ */
+public class TyDeleteDeviceBean {
+}
