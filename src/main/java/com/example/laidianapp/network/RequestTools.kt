@@ -27,12 +27,12 @@ import okhttp3.RequestBody
  * 封装所有网络请求
  */
 object RequestTools {
-    private val baseUrl = "http://backend.example/"
+    private val baseUrl get() = System.getProperty("backend.url", "http://backend.example/")
     val service: ApiService
         get() = RetrofitManager.getInstance().setBaseUrl(baseUrl)
             .getService(ApiService::class.java) as ApiService
 
-    fun getService(url: String): ApiService {
+    fun getService(url: String = baseUrl): ApiService {
         return RetrofitManager.getInstance().setBaseUrl(url).getService(ApiService::class.java) as ApiService
     }
 

@@ -1,0 +1,58 @@
+package com.example.laidianapp
+
+import android.os.Looper
+import com.example.backend.BackendServer
+import com.zm.basejava.utils.SpUtil
+import org.greenrobot.eventbus.EventBus
+import org.junit.AfterClass
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the backend stand-in for the test class; each test starts signed out with no sticky events.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class BackendTest {
+    companion object {
+        lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendServer.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+        }
+    }
+
+    @Before
+    fun resetState() {
+        EventBus.getDefault().removeAllStickyEvents()
+    }
+
+    /** Signs the seeded user (or the one with [mobile]) in, as a login does: the token is stored. */
+    fun signIn(mobile: String = "13800000000"): String {
+        val token = backend.store().issueToken(backend.store().userByMobile(mobile))
+        SpUtil.save("token", token)
+        return token
+    }
+
+    /** Runs the main looper until [done] holds (network answers arrive on it), or fails after 10 s. */
+    fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("timed out")
+            Thread.sleep(10)
+        }
+    }
+}
