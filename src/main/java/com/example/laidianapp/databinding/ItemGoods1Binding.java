@@ -1,0 +1,13 @@
+// Replaces the data-binding code generated for layout/item_goods_1.
+package com.example.laidianapp.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ItemGoods1Binding extends ViewDataBinding {
+    protected ItemGoods1Binding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,21 @@
+// Replaces the data-binding code generated for layout/item_team.
+package com.example.laidianapp.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.example.laidianapp.R;
+
+public class ItemTeamBindingImpl extends ItemTeamBinding {
+    public ItemTeamBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root,
+                (ImageView) root.findViewById(R.id.ivHead),
+                (TextView) root.findViewById(R.id.tvAmount),
+                (TextView) root.findViewById(R.id.tvName),
+                (TextView) root.findViewById(R.id.tvNum),
+                (TextView) root.findViewById(R.id.tvPhone));
+    }
+}

@@ -1,0 +1,19 @@
+// Replaces the data-binding code generated for layout/ty_item_lock_pwd_add.
+package com.example.laidianapp.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.example.laidianapp.R;
+
+public class TyItemLockPwdAddBindingImpl extends TyItemLockPwdAddBinding {
+    public TyItemLockPwdAddBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root,
+                (ImageView) root.findViewById(R.id.imgDelete),
+                (TextView) root.findViewById(R.id.tvName),
+                (TextView) root.findViewById(R.id.tvPwd));
+    }
+}
