@@ -1,0 +1,13 @@
+package com.example.laidianapp.bean;
+
+public class ArticleInfoBean {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

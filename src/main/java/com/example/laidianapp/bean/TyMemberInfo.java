@@ -1,0 +1,4 @@
+package com.example.laidianapp.bean;
+
+public class TyMemberInfo {
+}

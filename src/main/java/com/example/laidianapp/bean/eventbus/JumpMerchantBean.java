@@ -1,0 +1,4 @@
+package com.example.laidianapp.bean.eventbus;
+
+public class JumpMerchantBean {
+}

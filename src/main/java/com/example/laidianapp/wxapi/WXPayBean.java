@@ -1,0 +1,4 @@
+package com.example.laidianapp.wxapi;
+
+public class WXPayBean {
+}
