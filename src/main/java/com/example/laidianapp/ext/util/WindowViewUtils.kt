@@ -117,6 +117,7 @@ object WindowViewUtils {
             }
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             wm.addView(view, layoutParams)
+            isAdd = true
             val conName1 = Util.getConName1(context, phone)
             if (TextUtils.isEmpty(conName1)) {
                 tvName.visibility = View.GONE

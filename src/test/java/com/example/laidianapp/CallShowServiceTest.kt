@@ -1,0 +1,103 @@
+package com.example.laidianapp
+
+import android.app.job.JobScheduler
+import android.content.Context
+import android.telephony.TelephonyManager
+import android.view.SurfaceView
+import android.view.View
+import android.widget.TextView
+import com.example.laidianapp.ext.util.WindowViewUtils
+import com.example.laidianapp.network.HeaderInterceptor
+import com.example.laidianapp.service.ForegroundService
+import com.example.laidianapp.service.JobSchedulerManager
+import com.zm.basejava.utils.SpUtil
+import com.zm.networkrequest.OkHttpManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+class CallShowServiceTest : BackendTest() {
+    init {
+        if (OkHttpManager.getOkHttpClient().interceptors().none { it is HeaderInterceptor }) {
+            OkHttpManager.getBuilder().addInterceptor(HeaderInterceptor())
+        }
+    }
+
+    private val controller = Robolectric.buildService(ForegroundService::class.java)
+
+    @After
+    fun closeOverlay() {
+        if (ForegroundService.isLive()) controller.destroy()
+        WindowViewUtils.view = null
+        WindowViewUtils.isAdd = false
+        WindowViewUtils.player = null
+    }
+
+    private fun ring(number: String?) {
+        val telephony = controller.get().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val state = if (number == null) TelephonyManager.CALL_STATE_IDLE else TelephonyManager.CALL_STATE_RINGING
+        shadowOf(telephony).setCallState(state, number)
+    }
+
+    @Test
+    fun anIncomingCallPlaysTheCallVideoUntilAnsweredOrEnded() {
+        signIn()
+        ShadowSettings.setCanDrawOverlays(true)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        controller.create()
+        assertTrue(ForegroundService.isLive())
+
+        ring("13912345678")
+        waitUntil { WindowViewUtils.isAdd }
+        assertEquals("3", SpUtil.getString("video_id"))
+        val video = SpUtil.getString("video1")
+        assertTrue(String(File(video).readBytes(), Charsets.UTF_8).endsWith("星空延时"))
+        val overlay = WindowViewUtils.view!!
+        assertTrue(overlay.isAttachedToWindow)
+        assertEquals("13912345678", overlay.findViewById<TextView>(R.id.tvPhone).text)
+        val holder = shadowOf(overlay.findViewById<SurfaceView>(R.id.video)).fakeSurfaceHolder
+        holder.callbacks.forEach { it.surfaceCreated(holder) }
+        waitUntil { WindowViewUtils.player!!.isPlaying }
+        assertEquals(DataSource.toDataSource(video), shadowOf(WindowViewUtils.player).dataSource)
+
+        overlay.findViewById<View>(R.id.ivJieting).performClick()
+        assertFalse(WindowViewUtils.isAdd)
+        waitUntil { !overlay.isAttachedToWindow }
+
+        ring("13912345678")
+        waitUntil { WindowViewUtils.isAdd }
+        ring(null)
+        assertFalse(WindowViewUtils.isAdd)
+        controller.destroy()
+        assertFalse(ForegroundService.isLive())
+    }
+
+    @Test
+    fun withoutACallVideoTheCallRingsAsUsual() {
+        ShadowSettings.setCanDrawOverlays(true)
+        controller.create()
+        ring("13912345678")
+        val end = System.currentTimeMillis() + 500
+        waitUntil { System.currentTimeMillis() > end }
+        assertFalse(WindowViewUtils.isAdd)
+    }
+
+    @Test
+    fun theKeepAliveJobIsScheduledOnce() {
+        val context = RuntimeEnvironment.getApplication()
+        JobSchedulerManager.getJobSchedulerInstance(context).startJobScheduler()
+        JobSchedulerManager.getJobSchedulerInstance(context).startJobScheduler()
+        val jobs = (context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs
+        assertEquals(1, jobs.size)
+        assertEquals("com.example.laidianapp.service.AliveJobService", jobs[0].service.className)
+    }
+}
