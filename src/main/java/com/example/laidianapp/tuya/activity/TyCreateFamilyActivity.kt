@@ -137,7 +137,7 @@ class TyCreateFamilyActivity:BaseAutoActivity() {
     ) {
         //创建家庭
         TuyaHomeSdk.getHomeManagerInstance().createHome(homeName, longitude, latitude, geoName,
-            arrayListOf(), object : ITuyaHomeResultCallback {
+            mList.filter { it.check }.map { it.name }, object : ITuyaHomeResultCallback {
                 override fun onSuccess(bean: HomeBean?) {
                     showToast("家庭创建成功")
                     // The event is posted sticky so that a subscriber that registers later still

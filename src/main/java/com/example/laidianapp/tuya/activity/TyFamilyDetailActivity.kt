@@ -151,7 +151,7 @@ class TyFamilyDetailActivity : BaseAutoActivity() {
                         // the same dialog as adding a member.
                         getInviteCode()
                     }
-                    binding.llCancel.setOnClickListener { }
+                    binding.llCancel.setOnClickListener { removeFamily(bean.memberId) }
 
                     binding.imgDelete.setOnClickListener {
                         // Removes the member of this row by memberId, then reloads the member list
@@ -413,6 +413,7 @@ class TyFamilyDetailActivity : BaseAutoActivity() {
             TuyaHomeSdk.newHomeInstance(getHomeId()).updateHome(name, lon, lat, geoName, object :
                 IResultCallback {
                 override fun onSuccess() {
+                    homeBean.name = name
                     findViewById<TextView>(R.id.tv_family_name).text = name
                     //利用EventBus的粘性事件，通知刷新数据
                     EventBus.getDefault().postSticky(HomeBean())
@@ -436,6 +437,7 @@ class TyFamilyDetailActivity : BaseAutoActivity() {
             TuyaHomeSdk.newHomeInstance(getHomeId()).updateHome(name, lon, lat, geoName, object :
                 IResultCallback {
                 override fun onSuccess() {
+                    homeBean.apply { this.lon = lon; this.lat = lat; this.geoName = geoName }
                     findViewById<TextView>(R.id.tv_family_location).text = geoName
                 }
 

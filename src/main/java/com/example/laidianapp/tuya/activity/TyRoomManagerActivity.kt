@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -50,8 +51,9 @@ class TyRoomManagerActivity : BaseAutoActivity() {
         findViewById<TextView>(R.id.tvTitle).text = "房间管理"
         adapter = BaseAdapter(R.layout.ty_item_family_room_manager, null)
         adapter!!.addList(mList)
-        adapter!!.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder<TyItemFamilyRoomManagerBinding> {
-            override fun onBindViewHolder(binding: TyItemFamilyRoomManagerBinding, position: Int) {
+        adapter!!.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
+            override fun onBindViewHolder(viewDataBinding: ViewDataBinding?, position: Int) {
+                val binding = viewDataBinding as TyItemFamilyRoomManagerBinding
                 val bean = adapter!!.list[position]
                 binding.tvName.text = bean.name
                 binding.tvName.setOnClickListener {

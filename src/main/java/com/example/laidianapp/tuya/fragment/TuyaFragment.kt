@@ -1,5 +1,6 @@
 package com.example.laidianapp.tuya.fragment
 
+import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
@@ -20,6 +21,7 @@ import com.example.laidianapp.R
 import com.example.laidianapp.bean.UserInfoBean
 import com.example.laidianapp.databinding.TyItemDeviceLockBinding
 import com.example.laidianapp.network.RequestTools
+import com.example.laidianapp.tuya.activity.TyPersonalActivity
 import com.example.laidianapp.tuya.adapter.FamilyAdapter
 import com.example.laidianapp.tuya.eventbus.TyDeleteDeviceBean
 import com.example.laidianapp.tuya.eventbus.TyLoginExpiredBean
@@ -154,8 +156,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
         requireView().findViewById<TextView>(R.id.tv_name).setOnClickListener {
             val mTuyaUser: ITuyaUser = TuyaHomeSdk.getUserInstance()
             if (mTuyaUser.isLogin()) {
-                val urlBuilder = UrlRouter.makeBuilder(context, "family_manage")
-                UrlRouter.execute(urlBuilder)
+                startActivity(Intent(context, TyPersonalActivity::class.java))
             }
         }
         requireView().findViewById<ImageView>(R.id.img_add).setOnClickListener {
@@ -199,7 +200,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
 
         requireView().findViewById<RelativeLayout>(R.id.rl_title).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tv_title).visibility = View.VISIBLE
-        RequestTools.service.userInfo
+        RequestTools.service.getUserInfo()
             .subscribe({
                 if (it!=null&&it.code==0&&it.data!=null&&!TextUtils.isEmpty(it.data.uid)){
                     EventBus.getDefault().postSticky(it.data)
@@ -416,7 +417,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
             try {
                 val tyavatar = File(it.externalCacheDir, "user_avatar.png")
                 val thread = Thread(Runnable {
-                    if (avatar != null) {
+                    if (!avatar.isNullOrEmpty()) {
                         RequestTools.downLoadImg(avatar, tyavatar)
                     }
                     TuyaHomeSdk.getUserInstance().uploadUserAvatar(tyavatar, object : IBooleanCallback {

@@ -1,0 +1,78 @@
+package com.example.laidianapp.tuya
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.example.laidianapp.R
+import com.example.laidianapp.tuya.activity.TyMessageCenterActivity
+import com.example.laidianapp.tuya.activity.TyWarnMessageActivity
+import com.example.laidianapp.tuya.fragment.TyFamilyMessageFragment
+import com.example.laidianapp.tuya.fragment.TyMessageNoticeFragment
+import com.example.laidianapp.tuya.fragment.TyWarnMessageFragment
+import com.google.android.material.tabs.TabLayout
+import com.tuya.smart.home.sdk.TuyaCloud
+import com.tuya.smart.sdk.bean.message.MessageType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class MessagesTest : TuyaScreens() {
+    /** A row's text without its "yyyy-MM-dd HH:mm:ss" date. */
+    private fun String.afterDate() = split(" ", limit = 3)[2]
+
+    /** A slow drag up over the whole list that stops before the finger lifts (no fling). */
+    private fun dragUp(list: RecyclerView) {
+        val t = SystemClock.uptimeMillis()
+        val x = list.width / 2f
+        fun touch(action: Int, at: Long, y: Float) =
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 0, list.height - 5f)
+        for (i in 1..20) touch(MotionEvent.ACTION_MOVE, i * 50L, list.height - 5f - i * 200f)
+        touch(MotionEvent.ACTION_MOVE, 1600, list.height - 4005f)
+        touch(MotionEvent.ACTION_UP, 1700, list.height - 4005f)
+        idle()
+    }
+
+    @Test
+    fun messageCentrePagesAlarmsAfterARetryAndShowsFamilyAndNoticeTabs() {
+        TuyaCloud.createHome(me, "张三的家", 0.0, 0.0, "")
+        for (i in 1..25) TuyaCloud.addMessage(me, MessageType.MSG_REPORT, "门锁告警$i")
+        TuyaCloud.addMessage(me, MessageType.MSG_FAMILY, "李四加入了家庭「张三的家」")
+        tab()
+        TuyaCloud.failNext("getMessageListByMsgType", "NETWORK_ERROR", "网络异常")
+        val center = start(TyMessageCenterActivity::class.java)
+        fun page(cls: Class<*>) = center.supportFragmentManager.fragments.first { cls.isInstance(it) }.requireView()
+
+        val alarms = page(TyWarnMessageFragment::class.java)
+        val failed = alarms.findViewById<View>(R.id.tv_failed)
+        assertTrue("one tab's first load failed", failed.isShown)
+        failed.performClick()
+        idle()
+        val list = alarms.findViewById<RecyclerView>(R.id.rv_message)
+        assertEquals("告警消息 门锁告警25", list.rows()[0].afterDate())
+        assertEquals(20, list.adapter!!.itemCount)
+        dragUp(list)
+        assertEquals("the next page is appended", 25, list.adapter!!.itemCount)
+
+        center.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        idle()
+        val family = page(TyFamilyMessageFragment::class.java).findViewById<RecyclerView>(R.id.rv_message)
+        assertEquals(listOf("家庭通知 李四加入了家庭「张三的家」"), family.rows().map { it.afterDate() })
+        center.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        idle()
+        assertTrue(page(TyMessageNoticeFragment::class.java).findViewById<View>(R.id.tv_empty).isShown)
+    }
+
+    @Test
+    fun alarmScreenListsTheAlarms() {
+        TuyaCloud.createHome(me, "张三的家", 0.0, 0.0, "")
+        TuyaCloud.addMessage(me, MessageType.MSG_REPORT, "前门门锁：撬锁告警")
+        TuyaCloud.addMessage("13900000000", MessageType.MSG_REPORT, "别人的告警")
+        tab()
+        val warn = start(TyWarnMessageActivity::class.java)
+        assertEquals("告警信息", warn.text(R.id.tvTitle))
+        assertEquals(listOf("告警消息 前门门锁：撬锁告警"),
+            warn.findViewById<RecyclerView>(R.id.rv_message).rows().map { it.afterDate() })
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Tuya's MicroContext: the way to the micro-service registry.
+package com.tuya.smart.api;
+
+import com.tuya.smart.api.service.MicroServiceManager;
+
+public final class MicroContext {
+    private MicroContext() {
+    }
+
+    public static MicroServiceManager getServiceManager() {
+        return MicroServiceManager.getInstance();
+    }
+}

@@ -1,0 +1,354 @@
+// Stand-in for Tuya's cloud: the one in-memory store (accounts, homes, rooms, members, invitations, devices, messages).
+package com.tuya.smart.home.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.MemberBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.message.MessageBean;
+import com.tuya.smart.sdk.bean.message.MessageType;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+public final class TuyaCloud {
+    public static final class Account {
+        public String uid, username, password, nickName, headPic;
+        public boolean push = true;
+    }
+
+    public static final class Home {
+        public long id;
+        public String name, geoName;
+        public double lon, lat;
+        public final List<RoomBean> rooms = new ArrayList<>();
+        public final List<DeviceBean> devices = new ArrayList<>();
+    }
+
+    /** A home's member; a pending invitation is a member with status 1, an invite code and no uid yet. */
+    public static final class Member {
+        public long id, homeId;
+        public String uid, nickName, account, inviteCode;
+        public int role, status;
+    }
+
+    public static final class Message {
+        public String uid, content;
+        public MessageType type;
+        public long time;
+    }
+
+    public static final List<Account> accounts = new ArrayList<>();
+    public static final List<Home> homes = new ArrayList<>();
+    public static final List<Member> members = new ArrayList<>();
+    public static final List<Message> messages = new ArrayList<>();
+    public static Account session;
+    private static long nextId;
+    private static String failingMethod;
+    private static Fail nextFailure;
+    private static final Gson GSON = new Gson();
+    private static final Random RANDOM = new Random();
+
+    private TuyaCloud() {
+    }
+
+    /** Empties the store and signs out. */
+    public static void reset() {
+        accounts.clear();
+        homes.clear();
+        members.clear();
+        messages.clear();
+        session = null;
+        failingMethod = null;
+        nextFailure = null;
+        nextId = 1000;
+    }
+
+    /** The next call of that SDK method (e.g. "queryHomeList") fails with this error. */
+    public static void failNext(String method, String code, String message) {
+        failingMethod = method;
+        nextFailure = new Fail(code, message);
+    }
+
+    /** The session ends as when it expires: calls fail with USER_SESSION_LOSS until a new login. */
+    public static void expireSession() {
+        session = null;
+    }
+
+    /** The account of that name, made when missing with the name as its password (the app logs in so). */
+    public static Account account(String username) {
+        for (Account a : accounts) {
+            if (a.username.equals(username)) return a;
+        }
+        Account a = new Account();
+        a.uid = "ay" + id();
+        a.username = username;
+        a.password = username;
+        accounts.add(a);
+        return a;
+    }
+
+    /** A home owned by that account (created with it when missing). */
+    public static Home createHome(String username, String name, double lon, double lat, String geoName) {
+        Home h = new Home();
+        h.id = id();
+        h.name = name;
+        h.lon = lon;
+        h.lat = lat;
+        h.geoName = geoName;
+        homes.add(h);
+        join(h, account(username), 2);
+        return h;
+    }
+
+    public static Home home(long homeId) {
+        for (Home h : homes) {
+            if (h.id == homeId) return h;
+        }
+        return null;
+    }
+
+    /** A device (a Wi-Fi door lock) in the home, activated now. */
+    public static DeviceBean addDevice(long homeId, String name) {
+        DeviceBean d = new DeviceBean();
+        d.setDevId("vdevo" + id());
+        d.setName(name);
+        d.setActiveTime(System.currentTimeMillis() / 1000);
+        home(homeId).devices.add(d);
+        return copy(d);
+    }
+
+    /** The home's open invitation code, made when there is none: it shows as a pending member. */
+    public static String invite(long homeId) {
+        for (Member m : members) {
+            if (m.homeId == homeId && m.status == 1 && m.inviteCode != null) return m.inviteCode;
+        }
+        Member pending = new Member();
+        pending.id = id();
+        pending.homeId = homeId;
+        pending.inviteCode = inviteCode();
+        pending.account = pending.inviteCode;
+        pending.status = 1;
+        members.add(pending);
+        return pending.inviteCode;
+    }
+
+    public static void addMessage(String username, MessageType type, String content) {
+        Message m = new Message();
+        m.uid = account(username).uid;
+        m.type = type;
+        m.content = content;
+        m.time = System.currentTimeMillis() / 1000;
+        messages.add(0, m);
+    }
+
+    // ---- for the SDK stand-in classes ------------------------------------------------------
+
+    public static final class Fail extends Exception {
+        public final String code;
+
+        public Fail(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public interface Op<T> {
+        T run() throws Fail;
+    }
+
+    public interface Ok<T> {
+        void on(T result);
+    }
+
+    public interface Err {
+        void on(String code, String message);
+    }
+
+    /** Runs op on the store now and answers on the main thread, as the SDK does. */
+    public static <T> void call(Op<T> op, Ok<T> ok, Err err) {
+        Fail fail = null;
+        if (nextFailure != null && new Throwable().getStackTrace()[1].getMethodName().equals(failingMethod)) {
+            fail = nextFailure;
+            nextFailure = null;
+        }
+        T result = null;
+        if (fail == null) {
+            try {
+                result = op.run();
+            } catch (Fail f) {
+                fail = f;
+            }
+        }
+        final Fail failed = fail;
+        final T answer = result;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (failed != null) err.on(failed.code, failed.getMessage());
+            else ok.on(answer);
+        });
+    }
+
+    public static long id() {
+        return ++nextId;
+    }
+
+    public static Account me() throws Fail {
+        if (session == null) throw new Fail("USER_SESSION_LOSS", "登录已过期，请重新登录");
+        return session;
+    }
+
+    public static Fail fail(String code, String message) {
+        return new Fail(code, message);
+    }
+
+    public static String notBlank(String text, String what) throws Fail {
+        if (text == null || text.trim().isEmpty()) throw fail("PARAM_ERROR", what + "不能为空");
+        return text.trim();
+    }
+
+    public static Member join(Home h, Account a, int role) {
+        Member m = new Member();
+        m.id = id();
+        m.homeId = h.id;
+        m.uid = a.uid;
+        m.account = a.username;
+        m.role = role;
+        m.status = 2;
+        members.add(m);
+        return m;
+    }
+
+    public static Member member(long memberId) throws Fail {
+        for (Member m : members) {
+            if (m.id == memberId) return m;
+        }
+        throw fail("MEMBER_NOT_EXIST", "成员不存在");
+    }
+
+    /** The signed-in user's membership of the home, with at least that role. */
+    public static Member mine(long homeId, int minRole) throws Fail {
+        Account me = me();
+        for (Member m : members) {
+            if (m.homeId == homeId && me.uid.equals(m.uid) && m.status == 2) {
+                if (m.role < minRole) throw fail("NO_PERMISSION", "没有权限");
+                return m;
+            }
+        }
+        throw fail("HOME_NOT_EXIST", "家庭不存在");
+    }
+
+    public static Home homeOf(long homeId) throws Fail {
+        mine(homeId, 0);
+        return home(homeId);
+    }
+
+    public static RoomBean room(long roomId) throws Fail {
+        for (Home h : homes) {
+            for (RoomBean r : h.rooms) {
+                if (r.getRoomId() == roomId) {
+                    mine(h.id, 1);
+                    return r;
+                }
+            }
+        }
+        throw fail("ROOM_NOT_EXIST", "房间不存在");
+    }
+
+    public static RoomBean addRoom(Home h, String name) {
+        RoomBean r = new RoomBean();
+        r.setRoomId(id());
+        r.setName(name);
+        h.rooms.add(r);
+        return r;
+    }
+
+    public static void dismiss(Home h) {
+        for (Member m : new ArrayList<>(members)) {
+            if (m.homeId == h.id) {
+                members.remove(m);
+                if (m.uid != null && m.role != 2) tell(m.uid, "家庭「" + h.name + "」已被解散");
+            }
+        }
+        homes.remove(h);
+    }
+
+    public static void tell(String uid, String content) {
+        Message m = new Message();
+        m.uid = uid;
+        m.type = MessageType.MSG_FAMILY;
+        m.content = content;
+        m.time = System.currentTimeMillis() / 1000;
+        messages.add(0, m);
+    }
+
+    static String inviteCode() {
+        String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 6; i++) code.append(letters.charAt(RANDOM.nextInt(letters.length())));
+        return code.toString();
+    }
+
+    public static HomeBean homeBean(Home h, Member mine) {
+        HomeBean b = new HomeBean();
+        b.setHomeId(h.id);
+        b.setName(h.name);
+        b.setGeoName(h.geoName);
+        b.setLon(h.lon);
+        b.setLat(h.lat);
+        b.setRole(mine.role);
+        b.setAdmin(mine.role >= 1);
+        b.setRooms(copyAll(h.rooms));
+        b.setDeviceList(copyAll(h.devices));
+        return b;
+    }
+
+    public static MemberBean memberBean(Member m) {
+        MemberBean b = new MemberBean();
+        b.setMemberId(m.id);
+        b.setUid(m.uid);
+        b.setAccount(m.account);
+        b.setRole(m.role);
+        b.setAdmin(m.role >= 1);
+        b.setMemberStatus(m.status);
+        String name = m.nickName;
+        for (Account a : accounts) {
+            if (name == null && a.uid.equals(m.uid)) name = a.nickName != null ? a.nickName : a.username;
+        }
+        b.setNickName(name != null ? name : "待加入");
+        return b;
+    }
+
+    public static User user(Account a) {
+        User u = new User();
+        u.setUid(a.uid);
+        u.setUsername(a.username);
+        return u;
+    }
+
+    public static MessageBean messageBean(Message m) {
+        MessageBean b = new MessageBean();
+        b.setMsgContent(m.content);
+        b.setTime(m.time);
+        b.setDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(m.time * 1000));
+        return b;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T copy(T bean) {
+        return (T) GSON.fromJson(GSON.toJson(bean), bean.getClass());
+    }
+
+    public static <T> List<T> copyAll(List<T> beans) {
+        List<T> list = new ArrayList<>();
+        for (T b : beans) list.add(copy(b));
+        return list;
+    }
+}

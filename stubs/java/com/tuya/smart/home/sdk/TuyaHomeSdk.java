@@ -1,0 +1,43 @@
+// Stand-in for Tuya's home SDK entry point: hands out the handles whose calls work on TuyaCloud.
+package com.tuya.smart.home.sdk;
+
+import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
+import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
+import com.tuya.smart.home.sdk.api.ITuyaRoom;
+import com.tuya.smart.sdk.api.ITuyaMessage;
+import com.tuya.smart.sdk.api.ITuyaPush;
+import com.tuya.smart.sdk.api.ITuyaUser;
+
+public final class TuyaHomeSdk {
+    private TuyaHomeSdk() {
+    }
+
+    public static ITuyaUser getUserInstance() {
+        return new ITuyaUser();
+    }
+
+    public static ITuyaHomeManager getHomeManagerInstance() {
+        return new ITuyaHomeManager();
+    }
+
+    public static ITuyaHome newHomeInstance(long homeId) {
+        return new ITuyaHome(homeId);
+    }
+
+    public static ITuyaHomeMember getMemberInstance() {
+        return new ITuyaHomeMember();
+    }
+
+    public static ITuyaRoom newRoomInstance(long roomId) {
+        return new ITuyaRoom(roomId);
+    }
+
+    public static ITuyaMessage getMessageInstance() {
+        return new ITuyaMessage();
+    }
+
+    public static ITuyaPush getPushInstance() {
+        return new ITuyaPush();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Tuya's ITuyaGetMemberListCallback (a home's members).
+package com.tuya.smart.home.sdk.callback;
+
+import com.tuya.smart.home.sdk.bean.MemberBean;
+
+import java.util.List;
+
+public interface ITuyaGetMemberListCallback {
+    void onSuccess(List<MemberBean> memberBeans);
+
+    void onError(String errorCode, String errorMsg);
+}

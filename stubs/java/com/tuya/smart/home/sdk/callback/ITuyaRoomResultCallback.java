@@ -1,0 +1,10 @@
+// Stand-in for Tuya's ITuyaRoomResultCallback (one room).
+package com.tuya.smart.home.sdk.callback;
+
+import com.tuya.smart.home.sdk.bean.RoomBean;
+
+public interface ITuyaRoomResultCallback {
+    void onSuccess(RoomBean bean);
+
+    void onError(String errorCode, String errorMsg);
+}
