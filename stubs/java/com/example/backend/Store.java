@@ -37,6 +37,7 @@ public final class Store {
 
     public final JsonObject seed;
     public final List<User> users = new ArrayList<>();
+    public final Shop shop = new Shop();
     final Map<String, User> tokens = new HashMap<>();
 
     private Store(JsonObject seed) {

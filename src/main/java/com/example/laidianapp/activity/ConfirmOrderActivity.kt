@@ -90,8 +90,8 @@ class ConfirmOrderActivity : BaseAutoActivity() {
         // The caller must pass an ArrayList<CartNewBean> under "data". The cast throws if it is
         // missing or of another type.
         cartBeans = intent.getSerializableExtra("data") as ArrayList<CartNewBean>
-        val adapter: BaseAdapter<CartNewBean> =
-            BaseAdapter<CartNewBean>(R.layout.item_goods_2, null)
+        val adapter: BaseAdapter<ItemGoods2Binding, CartNewBean> =
+            BaseAdapter<ItemGoods2Binding, CartNewBean>(R.layout.item_goods_2, null)
         adapter.setOnBindViewHolder { binding, i ->
             val binding = binding as ItemGoods2Binding
             val bean = adapter.list[i]
@@ -302,7 +302,6 @@ class ConfirmOrderActivity : BaseAutoActivity() {
                     var total=0.00
                     for (itemBean in cartBeans){
                         total+= (itemBean.attr.price.toDouble() * itemBean.num)
-                        ids.add(itemBean.id)
                     }
                     when (bean.batch.use_type) {
                         // The discount is subtracted and floored at zero, e.g. total 28.0 with

@@ -39,7 +39,7 @@ class GoodsDetailsActivity: BaseAutoActivity(), GoodsAttributeDialog.OnTagClickL
             bundle.putInt("index",selectIndex)
             // The current goods and selectIndex go to the dialog as arguments, and picks come back
             // through onTagClickListener.
-            goodsAttributeDialog.setOnTagClickListener(this)
+            goodsAttributeDialog.onTagClickListener = this
             goodsAttributeDialog.arguments = bundle
             goodsAttributeDialog.show(supportFragmentManager,"goodsAttributeDialog")
         }
@@ -139,7 +139,7 @@ class GoodsDetailsActivity: BaseAutoActivity(), GoodsAttributeDialog.OnTagClickL
 
     @SuppressLint("CheckResult")
     fun getGoodsComments(){
-        RequestTools.getService().getGoodsComments(goods_id = bean!!.id)
+        RequestTools.getService().getGoodsComments(id = bean!!.id)
             .subscribe({
                 if (it.code == 0){
                     if (it.data.list != null){
@@ -149,7 +149,7 @@ class GoodsDetailsActivity: BaseAutoActivity(), GoodsAttributeDialog.OnTagClickL
                             tvCommentCount.text = "商品评价("+it.data.list.size+"+)"
                             Glide.with(this)
                                 .load(it.data.list[0].user.avatar)
-                            tvName.text = it.data.list[0].user.name
+                            tvCommentName.text = it.data.list[0].user.name
                             tvTime.text = it.data.list[0].updated_at
                             tvComment.text = it.data.list[0].content
                         }

@@ -61,6 +61,10 @@ class OrderDetailsActivity : BaseAutoActivity() {
         return true
     }
 
+    override fun isRegisterEventBus(): Boolean {
+        return true
+    }
+
 
     override fun initData(savedInstanceState: Bundle?) {
         val tvTitle = findViewById<TextView>(R.id.tvTitle)
@@ -220,9 +224,10 @@ class OrderDetailsActivity : BaseAutoActivity() {
                             2 -> findViewById<TextView>(R.id.tvPayType).text = "支付宝支付"
                             else -> findViewById<TextView>(R.id.tvPayType).text = "余额支付"
                         }
-                        // total_price is appended after whatever tvPrice already holds, such as a
-                        // currency prefix from the layout.
-                        findViewById<TextView>(R.id.tvPrice).append(bean.data.total_price)
+                        // Set, not appended, and the rows replaced, so a reload after payment
+                        // shows the order once.
+                        findViewById<TextView>(R.id.tvPrice).text = "￥" + bean.data.total_price
+                        adapter!!.list.clear()
                         adapter!!.addList(bean.data.goods_list)
                     } else {
                         // A non-zero code shows the server message, and the views keep their

@@ -217,39 +217,39 @@ class OrderListActivity : BaseAutoActivity() {
                         // from code here.
                         findViewById<MagicIndicator>(R.id.indicator).onPageSelected(1)
                         observable = RequestTools.getService()
-                            .getOrderList(null, "0")
+                            .getOrderList("1", "0")
                     }
                     else ->{
                         findViewById<MagicIndicator>(R.id.indicator).onPageSelected(0)
                         observable = RequestTools.getService()
-                            .getOrderList(null)
+                            .getOrderList("1")
                     }
                 }
             }
             0 -> {
                 findViewById<MagicIndicator>(R.id.indicator).onPageSelected(2)
                 observable = RequestTools.getService()
-                    .getOrderList(null, "0", null)
+                    .getOrderList("1", "0", "1")
             }
             1 -> {
                 findViewById<MagicIndicator>(R.id.indicator).onPageSelected(3)
                 observable = RequestTools.getService()
-                    .getOrderList(null, "1", null)
+                    .getOrderList("1", "1", "1")
             }
             2 -> {
                 findViewById<MagicIndicator>(R.id.indicator).onPageSelected(4)
                 observable = RequestTools.getService()
-                    .getOrderList(null, "2", null)
+                    .getOrderList("1", "2", "1")
             }
             3 -> {
                 findViewById<MagicIndicator>(R.id.indicator).onPageSelected(5)
                 observable = RequestTools.getService()
-                    .getOrderList(null, "3", null)
+                    .getOrderList("1", "3", "1")
             }
             else -> {
                 findViewById<MagicIndicator>(R.id.indicator).onPageSelected(0)
                 observable = RequestTools.getService()
-                    .getOrderList(null)
+                    .getOrderList("1")
             }
         }
         observable.subscribe(

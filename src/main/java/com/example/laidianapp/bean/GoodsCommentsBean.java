@@ -17,6 +17,7 @@ public class GoodsCommentsBean {
         private UserBean user;
         private String updated_at;
         private String content;
+        private List<String> images;
 
         public UserBean getUser() {
             return user;
@@ -40,6 +41,14 @@ public class GoodsCommentsBean {
 
         public void setContent(String content) {
             this.content = content;
+        }
+
+        public List<String> getImages() {
+            return images;
+        }
+
+        public void setImages(List<String> images) {
+            this.images = images;
         }
 
         public static class UserBean {

@@ -42,7 +42,7 @@ class GoodsAttributeDialog : BaseDialog() {
         bean = arguments.getSerializable("goods") as GoodsDetailsNewBean?
         selectIndex = arguments.getInt("index")
         val data = bean!!.attributes
-        unit = data.sku.get(selectIndex).unit
+        unit = ArrayList(data.sku.get(selectIndex).unit)
         //数量
         requireView().findViewById<TextView>(R.id.tvCount).text=count.toString()
 //        加号

@@ -27,7 +27,7 @@ import okhttp3.RequestBody
  * 封装所有网络请求
  */
 object RequestTools {
-    private val baseUrl get() = System.getProperty("backend.url", "http://backend.example/")
+    val baseUrl get() = System.getProperty("backend.url", "http://backend.example/")
     val service: ApiService
         get() = RetrofitManager.getInstance().setBaseUrl(baseUrl)
             .getService(ApiService::class.java) as ApiService

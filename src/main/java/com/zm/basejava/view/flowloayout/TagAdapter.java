@@ -28,7 +28,7 @@ public abstract class TagAdapter<T> {
 
     public abstract View getView(FlowLayout parent, int position, T t);
 
-    public void setSelectedList(int... poses) {
+    public void setSelectedList(int[] poses) {
         preCheckedList.clear();
         for (int pos : poses) {
             preCheckedList.add(pos);
