@@ -1,6 +1,7 @@
 package com.example.laidianapp.wxapi
 
 import android.app.Activity
+import android.content.Context
 import android.widget.Toast
 import com.example.laidianapp.ext.util.PayBean
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -41,14 +42,20 @@ object WXUtil {
         }
     }
 
-    fun WxShare(activity: Activity, title: String) {
-        val api = WXAPIFactory.createWXAPI(activity, APP_ID)
+    fun WxShare(activity: Activity, title: String) = WxShare(activity, title, title, title)
+
+    /**
+     * 分享文字给微信好友
+     */
+    fun WxShare(context: Context, title: String, text: String, description: String) {
+        val api = WXAPIFactory.createWXAPI(context, APP_ID)
         if (!api.isWXAppInstalled) {
-            Toast.makeText(activity, "请先安装微信", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, "请先安装微信", Toast.LENGTH_SHORT).show()
             return
         }
-        val msg = WXMediaMessage(WXTextObject(title))
-        msg.description = title
+        val msg = WXMediaMessage(WXTextObject(text))
+        msg.title = title
+        msg.description = description
         val req = SendMessageToWX.Req()
         req.transaction = "text" + System.currentTimeMillis()
         req.message = msg

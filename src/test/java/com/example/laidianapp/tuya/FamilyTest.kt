@@ -123,7 +123,7 @@ class FamilyTest : TuyaScreens() {
         assertEquals("已复制", toast())
         detail.click("添加成员")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_wechat).performClick()
-        assertEquals("WeChat is not installed here", "您还未安装微信客户端", toast())
+        assertEquals("WeChat is not installed here", "请先安装微信", toast())
 
         members.getChildAt(1).findViewById<View>(R.id.tvName).performClick()
         answerDialog(R.id.et_content, "小李")
