@@ -1,0 +1,16 @@
+package com.example.laidianapp.tuya.utils;
+
+import android.content.Context;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+/**
+ * 图片加载（摄像头记录图片等）
+ */
+public class FrescoManager {
+    public static void initFresco(Context context) {
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(context);
+        }
+    }
+}
