@@ -1,6 +1,7 @@
 // Stand-in for Tuya's cloud: the one in-memory store (accounts, homes, rooms, members, invitations, devices, messages).
 package com.tuya.smart.home.sdk;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -9,6 +10,7 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.sdk.api.INeedLoginListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.message.MessageBean;
 import com.tuya.smart.sdk.bean.message.MessageType;
@@ -51,6 +53,9 @@ public final class TuyaCloud {
     public static final List<Member> members = new ArrayList<>();
     public static final List<Message> messages = new ArrayList<>();
     public static Account session;
+    static INeedLoginListener needLoginListener;
+    static Context appContext;
+    private static boolean expired;
     private static long nextId;
     private static String failingMethod;
     private static Fail nextFailure;
@@ -67,6 +72,7 @@ public final class TuyaCloud {
         members.clear();
         messages.clear();
         session = null;
+        expired = false;
         failingMethod = null;
         nextFailure = null;
         nextId = 1000;
@@ -81,6 +87,7 @@ public final class TuyaCloud {
     /** The session ends as when it expires: calls fail with USER_SESSION_LOSS until a new login. */
     public static void expireSession() {
         session = null;
+        expired = true;
     }
 
     /** The account of that name, made when missing with the name as its password (the app logs in so). */
@@ -201,7 +208,13 @@ public final class TuyaCloud {
     }
 
     public static Account me() throws Fail {
-        if (session == null) throw new Fail("USER_SESSION_LOSS", "登录已过期，请重新登录");
+        if (session == null) {
+            if (expired && needLoginListener != null) {
+                expired = false;
+                new Handler(Looper.getMainLooper()).post(() -> needLoginListener.onNeedLogin(appContext));
+            }
+            throw new Fail("USER_SESSION_LOSS", "登录已过期，请重新登录");
+        }
         return session;
     }
 

@@ -1,16 +1,34 @@
 // Stand-in for Tuya's home SDK entry point: hands out the handles whose calls work on TuyaCloud.
 package com.tuya.smart.home.sdk;
 
+import android.app.Application;
+
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
 import com.tuya.smart.home.sdk.api.ITuyaRoom;
 import com.tuya.smart.sdk.api.ITuyaMessage;
 import com.tuya.smart.sdk.api.ITuyaPush;
+import com.tuya.smart.sdk.api.INeedLoginListener;
 import com.tuya.smart.sdk.api.ITuyaUser;
 
 public final class TuyaHomeSdk {
     private TuyaHomeSdk() {
+    }
+
+    public static void init(Application application) {
+        TuyaCloud.appContext = application;
+    }
+
+    public static void setDebugMode(boolean debug) {
+    }
+
+    /** Told once when a call finds the session expired. */
+    public static void setOnNeedLoginListener(INeedLoginListener listener) {
+        TuyaCloud.needLoginListener = listener;
+    }
+
+    public static void onDestroy() {
     }
 
     public static ITuyaUser getUserInstance() {

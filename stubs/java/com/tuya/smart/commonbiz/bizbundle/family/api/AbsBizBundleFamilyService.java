@@ -2,13 +2,7 @@
 package com.tuya.smart.commonbiz.bizbundle.family.api;
 
 public abstract class AbsBizBundleFamilyService {
-    private long currentHomeId;
+    public abstract long getCurrentHomeId();
 
-    public long getCurrentHomeId() {
-        return currentHomeId;
-    }
-
-    public void setCurrentHomeId(long homeId) {
-        currentHomeId = homeId;
-    }
+    public abstract void setCurrentHomeId(long homeId);
 }
