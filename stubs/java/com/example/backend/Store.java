@@ -33,11 +33,19 @@ public final class Store {
         public double amount;
         public int is_agent;
         public String invite_code;
+        public String openid;
+        public int parent_id;
     }
 
     public final JsonObject seed;
     public final List<User> users = new ArrayList<>();
     final Map<String, User> tokens = new HashMap<>();
+    /** Account: the SMS codes sent, by mobile; a code is used up when a request checks it. */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** Account: WeChat sign-in codes not yet used, code to openid (see wechatAuthorize). */
+    final Map<String, String> wechatCodes = new HashMap<>();
+    /** Account: uploaded files by name. */
+    public final Map<String, byte[]> files = new HashMap<>();
 
     private Store(JsonObject seed) {
         this.seed = seed;
@@ -66,6 +74,37 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    public User userBy(java.util.function.Predicate<User> test) {
+        for (User user : users) {
+            if (test.test(user)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A new account; mobile is empty for one made by a WeChat sign-in. */
+    User addUser(String mobile) {
+        User user = new User();
+        user.id = users.isEmpty() ? 1 : users.get(users.size() - 1).id + 1;
+        user.uid = String.valueOf(10000 + user.id);
+        user.mobile = mobile;
+        user.name = mobile.isEmpty() ? "微信用户" : "用户" + mobile.substring(mobile.length() - 4);
+        user.invite_code = "A" + user.uid;
+        users.add(user);
+        return user;
+    }
+
+    /**
+     * Stand-in for WeChat's side of a sign-in (a sign-in service not available here): the WeChat
+     * account agrees, and WeChat hands the app a one-use code that the backend exchanges.
+     */
+    public String wechatAuthorize(String openid) {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        wechatCodes.put(code, openid);
+        return code;
     }
 
     public User userByToken(String token) {

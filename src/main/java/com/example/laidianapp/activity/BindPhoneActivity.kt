@@ -48,7 +48,7 @@ class BindPhoneActivity : BaseAutoActivity(), TextWatcher {
         findViewById<MaterialButton>(R.id.btnGetCode).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    time();
+                    GetCodeClickListener(this@BindPhoneActivity) { time() }.onClick(v!!)
                 }
             }
 

@@ -32,7 +32,7 @@ class MyBalanceActivity : BaseAutoActivity(), RadioGroup.OnCheckedChangeListener
 
         tvTitle.text = "我的余额"
         adapter = BalanceAdapter()
-        adapter!!.setList(list)
+        adapter!!.list = list
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = adapter

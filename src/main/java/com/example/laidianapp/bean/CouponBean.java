@@ -17,6 +17,7 @@ public class CouponBean {
     public static class ListBean implements Serializable {
         private int id;
         private int status;
+        private String code;
         private VideoCouponBean video_coupon;
 
         public int getId() {
@@ -33,6 +34,14 @@ public class CouponBean {
 
         public void setStatus(int status) {
             this.status = status;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
         }
 
         public VideoCouponBean getVideo_coupon() {

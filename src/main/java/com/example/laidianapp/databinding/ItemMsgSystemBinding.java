@@ -2,12 +2,24 @@
 package com.example.laidianapp.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class ItemMsgSystemBinding extends ViewDataBinding {
-    protected ItemMsgSystemBinding(DataBindingComponent bindingComponent, View root) {
+    @NonNull
+    public final TextView tvTime;
+
+    @NonNull
+    public final TextView tvTitle;
+
+    protected ItemMsgSystemBinding(DataBindingComponent bindingComponent, View root,
+            TextView tvTime,
+            TextView tvTitle) {
         super(bindingComponent, root);
+        this.tvTime = tvTime;
+        this.tvTitle = tvTitle;
     }
 }

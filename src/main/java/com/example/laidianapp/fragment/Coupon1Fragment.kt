@@ -72,8 +72,8 @@ class Coupon1Fragment : BaseAutoFragment() , BaseAdapter.OnBindViewHolder {
         dataView.btnExchange.visibility = View.GONE
         dataView.rlCoupon.visibility = View.GONE
         dataView.btnExchange.setOnClickListener(null)
-        // The last row shows the exchange button instead of a coupon
-        if (position == adapter!!.list.size - 1) {
+        // The last row (getCoupon's -777 placeholder) shows the exchange button instead of a coupon
+        if (position == adapter!!.list.size - 1 && -777 == bean.id) {
             dataView.btnExchange.visibility = View.VISIBLE
             dataView.rlCoupon.visibility = View.GONE
             dataView.btnExchange.setOnClickListener(object : View.OnClickListener {
@@ -109,6 +109,7 @@ class Coupon1Fragment : BaseAutoFragment() , BaseAdapter.OnBindViewHolder {
                     // Clearing first makes each reload replace the rows instead of appending
                     // duplicates.
                     adapter!!.list.clear()
+                    t.data.list.add(CouponBean.ListBean().apply { id = -777 })
                     adapter!!.addList(t.data.list)
                 } else {
                     showToast(t!!.message)

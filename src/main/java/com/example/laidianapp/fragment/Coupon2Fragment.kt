@@ -195,6 +195,7 @@ class Coupon2Fragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener
                 // for the following page.
                 if (mHasNext) {
                     mPageNum += 1
+                    adapter?.finishLoadMore()
                 } else {
                     if (adapter != null) {
                         adapter!!.finishLoadMore()
@@ -207,8 +208,9 @@ class Coupon2Fragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener
                 val listBean = CouponV2Bean.ListBean()
                 listBean.id = -777
                 listBean.selectContent="红包优惠0元"
-                // The placeholder is only appended if mList holds no entry equal to it, so
-                // repeated loads keep one copy.
+                // The previous load's placeholder is dropped first, so the list keeps one copy,
+                // at its end.
+                mList.removeAll { it.id == -777 }
                 if(!mList.contains(listBean)) {
                     mList.add(listBean)
                 }

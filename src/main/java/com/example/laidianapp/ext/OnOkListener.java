@@ -1,0 +1,5 @@
+package com.example.laidianapp.ext;
+
+public interface OnOkListener {
+    void onOkListener(Object object);
+}

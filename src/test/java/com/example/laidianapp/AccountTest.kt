@@ -1,0 +1,85 @@
+package com.example.laidianapp
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.example.laidianapp.network.HeaderInterceptor
+import com.zm.networkrequest.OkHttpManager
+import org.junit.After
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Screens of the account area against the backend stand-in, driven as a user would. The backend's
+ * state lasts for the test class, so each test changes data no other test of its class reads.
+ */
+@Config(qualifiers = "h1200dp")
+abstract class AccountTest : BackendTest() {
+    private val started = mutableListOf<ActivityController<*>>()
+
+    init {
+        if (OkHttpManager.getOkHttpClient().interceptors().none { it is HeaderInterceptor }) {
+            OkHttpManager.getBuilder().addInterceptor(HeaderInterceptor())
+        }
+    }
+
+    /** Screens left open would keep receiving EventBus events in later tests. */
+    @After
+    fun closeScreens() {
+        started.forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    val store get() = backend.store()
+
+    fun user(mobile: String = "13800000000") = store.userByMobile(mobile)!!
+
+    fun <A : Activity> start(type: Class<A>, intent: Intent? = null): A =
+        Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
+
+    /** Starts the screen the last tap opened. */
+    fun Activity.open(): Activity {
+        val intent = shadowOf(this).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** Waits for a toast with this text. */
+    fun awaitToast(text: String) = waitUntil { toast() == text }
+
+    /** Taps "获取验证码" and returns the code the backend sent to the number typed in etPhone. */
+    fun Activity.requestCode(mobile: String): String {
+        type(R.id.etPhone, mobile)
+        store.smsCodes.remove(mobile)
+        click(R.id.tvGetCode)
+        awaitToast("验证码已发送")
+        return store.smsCodes[mobile]!!
+    }
+
+    /** The texts of each row the list shows, once it shows [count] rows. */
+    fun rows(list: RecyclerView, count: Int): List<List<String>> {
+        waitUntil { list.adapter!!.itemCount == count && list.childCount == count }
+        return (0 until count).map { texts(list.getChildAt(it)) }
+    }
+
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

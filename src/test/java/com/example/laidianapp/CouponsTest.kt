@@ -1,0 +1,104 @@
+package com.example.laidianapp
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.example.laidianapp.activity.CouponsActivityCopy
+import com.example.laidianapp.activity.ExChangeCouponActivity
+import com.example.laidianapp.activity.WriteOffActivity
+import com.example.laidianapp.bean.CouponV2Bean
+import com.example.laidianapp.fragment.Coupon1Fragment
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class CouponsTest : AccountTest() {
+    private val inStore = listOf(
+        listOf("10", "满50元可用", "水果满减券", "有效期至2024-01-31", "幸福水果", ""),
+        listOf("5", "满30元可用", "到店立减券", "有效期至2030-12-31", "阳光便利店", ""))
+
+    private fun codeShown(manager: FragmentManager): String {
+        waitUntil { (manager.findFragmentByTag("CodeDialog") as DialogFragment?)?.view != null }
+        return (manager.findFragmentByTag("CodeDialog") as DialogFragment).requireView().findViewById<TextView>(R.id.tvCode).text.toString()
+    }
+
+    @Test
+    fun inStoreCouponsShowTheirCodeAndEndWithExchange() {
+        signIn()
+        val host = start(AppCompatActivity::class.java)
+        val coupons = Coupon1Fragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, coupons).commitNow()
+        val list = coupons.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val shown = rows(list, 3)
+        assertEquals(inStore, shown.take(2))
+        assertEquals(listOf(""), shown[2])
+        list.getChildAt(1).performClick()
+        assertEquals("683015", codeShown(coupons.childFragmentManager))
+        (coupons.childFragmentManager.findFragmentByTag("CodeDialog") as DialogFragment).dismiss()
+        list.getChildAt(2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull("the exchange row has no code to show", coupons.childFragmentManager.findFragmentByTag("CodeDialog"))
+        list.getChildAt(2).findViewById<TextView>(R.id.btnExchange).performClick()
+        assertEquals(ExChangeCouponActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun olderCouponScreenRunsWhenStarted() {
+        signIn()
+        val screen = start(CouponsActivityCopy::class.java)
+        assertEquals(inStore, rows(screen.findViewById(R.id.recyclerView), 3).take(2))
+        screen.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+        assertEquals("270448", codeShown(screen.supportFragmentManager))
+    }
+
+    @Test
+    fun exchangeACode() {
+        signIn()
+        val screen = start(ExChangeCouponActivity::class.java)
+        screen.click(R.id.btnExchange)
+        assertEquals("请输入代金券兑换码", toast())
+        screen.type(R.id.etExChangeCouponCode, "NOSUCHCODE")
+        screen.click(R.id.btnExchange)
+        awaitToast("兑换码无效")
+
+        screen.type(R.id.etExChangeCouponCode, "jx2024a")
+        screen.click(R.id.btnExchange)
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_message) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.findViewById<TextView>(R.id.tv_message).text.startsWith("优惠券已到账"))
+        assertNotNull("the mall list reloads on this", EventBus.getDefault().getStickyEvent(CouponV2Bean::class.java))
+        val added = store.list("mall_coupons").last().asJsonObject
+        assertEquals(listOf(1, 2, 1), listOf(added["user_id"].asInt, added["batch_id"].asInt, added["status"].asInt))
+        dialog.findViewById<TextView>(R.id.sureTV).performClick()
+        assertTrue(screen.isFinishing)
+
+        val again = start(ExChangeCouponActivity::class.java)
+        again.type(R.id.etExChangeCouponCode, "JX2024A")
+        again.click(R.id.btnExchange)
+        awaitToast("兑换码已被使用")
+    }
+
+    @Test
+    fun writeOffACustomersCoupon() {
+        signIn("13900000000")
+        val screen = start(WriteOffActivity::class.java)
+        screen.type(R.id.etCode, "683015")
+        screen.click(R.id.btnWriteOff)
+        awaitToast("核销成功")
+        val row = rows(screen.findViewById(R.id.recyclerView), 1)[0]
+        assertEquals(listOf("到店立减券", "￥5.00", "核销码 683015"), row.take(3))
+        assertEquals(1, store.list("user_coupons")[0].asJsonObject["status"].asInt)
+
+        screen.type(R.id.etCode, "683015")
+        screen.click(R.id.btnWriteOff)
+        awaitToast("优惠券已使用或已过期")
+    }
+}
