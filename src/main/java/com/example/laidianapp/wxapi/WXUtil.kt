@@ -4,18 +4,43 @@ import android.app.Activity
 import android.content.Context
 import android.widget.Toast
 import com.example.laidianapp.ext.util.PayBean
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXTextObject
 import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.greenrobot.eventbus.EventBus
 
 /**
- * 微信支付、分享
+ * 微信支付、分享、登录
  */
 object WXUtil {
     const val APP_ID = "wx0123456789abcdef"
+    const val LOGIN_STATE = "laidian_login"
+
+    @JvmStatic
+    fun getApi(context: Context): IWXAPI {
+        val api = WXAPIFactory.createWXAPI(context.applicationContext, APP_ID, true)
+        api.registerApp(APP_ID)
+        return api
+    }
+
+    /**
+     * 微信登录：授权结果由 WXEntryActivity 以 SendAuth.Resp 事件发出
+     */
+    fun WXLogin(activity: Activity) {
+        val api = getApi(activity)
+        if (!api.isWXAppInstalled) {
+            Toast.makeText(activity, "请先安装微信", Toast.LENGTH_SHORT).show()
+            return
+        }
+        val req = SendAuth.Req()
+        req.scope = "snsapi_userinfo"
+        req.state = LOGIN_STATE
+        api.sendReq(req)
+    }
 
     /**
      * 调起微信支付。微信未安装或调起失败时按未支付（取消）发出 PayBean。
@@ -48,7 +73,7 @@ object WXUtil {
      * 分享文字给微信好友
      */
     fun WxShare(context: Context, title: String, text: String, description: String) {
-        val api = WXAPIFactory.createWXAPI(context, APP_ID)
+        val api = getApi(context)
         if (!api.isWXAppInstalled) {
             Toast.makeText(context, "请先安装微信", Toast.LENGTH_SHORT).show()
             return
