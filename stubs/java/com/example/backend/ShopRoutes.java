@@ -30,7 +30,7 @@ final class ShopRoutes {
     }
 
     static void register(BackendServer server) {
-        server.route("api/banner/get", r -> filter(r.store.list("banners"), "location", r.param("location")));
+        server.route("api/banner/get", ShopRoutes::banners);
         server.route("api/goods/categories", r -> r.store.list("categories"));
         server.route("api/goods/list", ShopRoutes::goodsList);
         server.route("api/goods/search", ShopRoutes::search);
@@ -55,6 +55,17 @@ final class ShopRoutes {
     }
 
     // ---- catalogue
+
+    /** The banners of a location, their image paths made addresses on this server. */
+    static JsonArray banners(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(r.store.list("banners"), "location", r.param("location"))) {
+            JsonObject banner = e.getAsJsonObject().deepCopy();
+            banner.addProperty("url", r.server.url() + banner.get("url").getAsString());
+            out.add(banner);
+        }
+        return out;
+    }
 
     static JsonArray filter(JsonArray all, String field, String value) {
         JsonArray out = new JsonArray();

@@ -105,10 +105,10 @@ class AdActivity : BaseAutoActivity() {
         val strImgPath = bannerBean.url
         val fileCache = getGlide4_SafeKey(strImgPath)
         val file =
-            "/data/data/" + packageName + "/cache/image_manager_disk_cache/" + fileCache.toString()
+            cacheDir.path + "/image_manager_disk_cache/" + fileCache.toString()
         Log.e(
             "file",
-            "/data/data/" + packageName + "/cache/image_manager_disk_cache/" + fileCache.toString()
+            cacheDir.path + "/image_manager_disk_cache/" + fileCache.toString()
         )
         val fcile = File(file)
         Log.e("mAdJson6", fcile.exists().toString())

@@ -31,6 +31,8 @@ import com.example.laidianapp.network.RequestTools
 import com.example.laidianapp.service.ForegroundService
 import com.example.laidianapp.service.JobSchedulerManager
 import com.example.laidianapp.tuya.bean.HomeInfoBean
+import com.example.laidianapp.tuya.activity.remoteopenlock.TyRemoteOpenLockActivity
+import com.example.laidianapp.tuya.canstants.TuyaCanstants
 import com.example.laidianapp.tuya.fragment.TuyaFragment
 import com.google.gson.Gson
 import com.permissionx.guolindev.PermissionX
@@ -163,6 +165,9 @@ class MainActivity : BaseAutoActivity() {
     }
 
     private fun remoteOpenDoor(it: Intent?) {
+        if (it?.getBooleanExtra(TuyaCanstants.TUYA_PUSH_OPEN_DOOR, false) == true) {
+            startActivity(Intent(this, TyRemoteOpenLockActivity::class.java).putExtras(it))
+        }
     }
 
     private fun doService() {

@@ -7,8 +7,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.example.laidianapp.network.HeaderInterceptor
-import com.zm.networkrequest.OkHttpManager
 import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -23,12 +21,6 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "h1200dp")
 abstract class AccountTest : BackendTest() {
     private val started = mutableListOf<ActivityController<*>>()
-
-    init {
-        if (OkHttpManager.getOkHttpClient().interceptors().none { it is HeaderInterceptor }) {
-            OkHttpManager.getBuilder().addInterceptor(HeaderInterceptor())
-        }
-    }
 
     /** Screens left open would keep receiving EventBus events in later tests. */
     @After

@@ -7,11 +7,9 @@ import android.view.SurfaceView
 import android.view.View
 import android.widget.TextView
 import com.example.laidianapp.ext.util.WindowViewUtils
-import com.example.laidianapp.network.HeaderInterceptor
 import com.example.laidianapp.service.ForegroundService
 import com.example.laidianapp.service.JobSchedulerManager
 import com.zm.basejava.utils.SpUtil
-import com.zm.networkrequest.OkHttpManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,12 +24,6 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 class CallShowServiceTest : BackendTest() {
-    init {
-        if (OkHttpManager.getOkHttpClient().interceptors().none { it is HeaderInterceptor }) {
-            OkHttpManager.getBuilder().addInterceptor(HeaderInterceptor())
-        }
-    }
-
     private val controller = Robolectric.buildService(ForegroundService::class.java)
 
     @After

@@ -6,10 +6,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.example.laidianapp.fragment.HomeFragment
-import com.example.laidianapp.network.HeaderInterceptor
 import com.google.android.material.tabs.TabLayout
 import com.zm.basejava.utils.SpUtil
-import com.zm.networkrequest.OkHttpManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,12 +17,6 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 class HomeFragmentTest : BackendTest() {
-    init {
-        if (OkHttpManager.getOkHttpClient().interceptors().none { it is HeaderInterceptor }) {
-            OkHttpManager.getBuilder().addInterceptor(HeaderInterceptor())
-        }
-    }
-
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     private fun home(): RecyclerView {

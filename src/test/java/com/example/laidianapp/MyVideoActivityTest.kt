@@ -4,21 +4,13 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.laidianapp.activity.MyVideoActivity
-import com.example.laidianapp.network.HeaderInterceptor
 import com.zm.basejava.utils.SpUtil
-import com.zm.networkrequest.OkHttpManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
 class MyVideoActivityTest : BackendTest() {
-    init {
-        if (OkHttpManager.getOkHttpClient().interceptors().none { it is HeaderInterceptor }) {
-            OkHttpManager.getBuilder().addInterceptor(HeaderInterceptor())
-        }
-    }
-
     private fun titles(list: RecyclerView) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString() }
 

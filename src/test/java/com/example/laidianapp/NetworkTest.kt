@@ -2,20 +2,12 @@ package com.example.laidianapp
 
 import com.example.laidianapp.bean.Bean
 import com.example.laidianapp.bean.UserInfoBean
-import com.example.laidianapp.network.HeaderInterceptor
 import com.example.laidianapp.network.RequestTools
-import com.zm.networkrequest.OkHttpManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import retrofit2.HttpException
 
 class NetworkTest : BackendTest() {
-    init {
-        if (OkHttpManager.getOkHttpClient().interceptors().none { it is HeaderInterceptor }) {
-            OkHttpManager.getBuilder().addInterceptor(HeaderInterceptor())
-        }
-    }
-
     @Test
     fun requestsCarryTheStoredTokenAndNoneWithout() {
         var signedOut: Throwable? = null

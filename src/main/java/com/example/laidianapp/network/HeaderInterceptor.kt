@@ -2,6 +2,7 @@ package com.example.laidianapp.network
 
 import android.text.TextUtils
 
+import com.example.laidianapp.bean.Logout
 import com.example.laidianapp.ext.util.SpUtilExt
 
 import java.io.IOException
@@ -10,6 +11,7 @@ import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import org.greenrobot.eventbus.EventBus
 
 class HeaderInterceptor : Interceptor {
     @Throws(IOException::class)
@@ -30,6 +32,8 @@ class HeaderInterceptor : Interceptor {
         }
 
         val proceed = chain.proceed(builder.build())
+        // 带着 token 仍未通过验证：登录已过期
+        if (proceed.code() == 401 && !TextUtils.isEmpty(token)) EventBus.getDefault().post(Logout())
         return proceed
     }
 

@@ -6,9 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.example.backend.BackendServer
 import com.example.laidianapp.BackendTest
-import com.example.laidianapp.network.HeaderInterceptor
 import com.example.laidianapp.network.RequestTools
-import com.zm.networkrequest.OkHttpManager
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -23,12 +21,6 @@ import org.robolectric.shadows.ShadowToast
 /** A fresh shop backend and a signed-in user for each test; a tall screen shows every row. */
 @Config(qualifiers = "w411dp-h2000dp")
 abstract class ShopTestBase : BackendTest() {
-    init {
-        if (OkHttpManager.getOkHttpClient().interceptors().none { it is HeaderInterceptor }) {
-            OkHttpManager.getBuilder().addInterceptor(HeaderInterceptor())
-        }
-    }
-
     val shop get() = backend.store().shop
     val user get() = backend.store().users[0]
 

@@ -9,10 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.laidianapp.BackendTest
 import com.example.laidianapp.R
-import com.example.laidianapp.network.HeaderInterceptor
 import com.example.laidianapp.tuya.activity.TuyaActivity
 import com.tuya.smart.home.sdk.TuyaCloud
-import com.zm.networkrequest.OkHttpManager
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import java.time.Duration
@@ -24,12 +22,6 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h760dp")
 abstract class TuyaScreens : BackendTest() {
     val me = "13800000000"
-
-    init {
-        if (OkHttpManager.getOkHttpClient().interceptors().none { it is HeaderInterceptor }) {
-            OkHttpManager.getBuilder().addInterceptor(HeaderInterceptor())
-        }
-    }
 
     @Before
     fun freshCloud() {
