@@ -10,4 +10,8 @@ public final class MicroContext {
     public static MicroServiceManager getServiceManager() {
         return MicroServiceManager.getInstance();
     }
+
+    public static <T> T findServiceByInterface(String name) {
+        return MicroServiceManager.getInstance().findServiceByInterface(name);
+    }
 }

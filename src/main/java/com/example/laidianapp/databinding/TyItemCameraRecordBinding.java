@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.facebook.drawee.view.SimpleDraweeView;
+import com.tuya.drawee.view.DecryptImageView;
 
 public abstract class TyItemCameraRecordBinding extends ViewDataBinding {
     @NonNull
-    public final SimpleDraweeView imgNormalContent;
+    public final DecryptImageView imgNormalContent;
 
     @NonNull
     public final LinearLayout llBg;
@@ -34,7 +34,7 @@ public abstract class TyItemCameraRecordBinding extends ViewDataBinding {
     public final View vHideHead;
 
     protected TyItemCameraRecordBinding(DataBindingComponent bindingComponent, View root,
-            SimpleDraweeView imgNormalContent,
+            DecryptImageView imgNormalContent,
             LinearLayout llBg,
             TextView tvDate,
             TextView tvNormalContent,

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.example.laidianapp.R;
-import com.facebook.drawee.view.SimpleDraweeView;
+import com.tuya.drawee.view.DecryptImageView;
 
 public class TyItemOpenLockRecordBindingImpl extends TyItemOpenLockRecordBinding {
     public TyItemOpenLockRecordBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root,
-                (SimpleDraweeView) root.findViewById(R.id.imgNormalContent),
+                (DecryptImageView) root.findViewById(R.id.imgNormalContent),
                 (LinearLayout) root.findViewById(R.id.llBg),
                 (TextView) root.findViewById(R.id.tvDate),
                 (TextView) root.findViewById(R.id.tvNormalContent),

@@ -30,21 +30,6 @@ import org.robolectric.shadows.ShadowToast
 class FamilyTest : TuyaScreens() {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun toast() = ShadowToast.getTextOfLatestToast()
-
-    /** Types [text] into the dialog on top and confirms it. */
-    private fun answerDialog(field: Int, text: String, confirm: Int = R.id.sureTV) {
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(field).setText(text)
-        dialog.findViewById<View>(confirm).performClick()
-        idle()
-    }
-
-    private fun confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sureTV).performClick()
-        idle()
-    }
-
     /** The map screen [from] opened, centred on the device's location, confirmed. */
     private fun pickOnMap(from: Activity, lat: Double, lon: Double): String {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(

@@ -1,7 +1,5 @@
 package com.example.laidianapp.tuya
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.example.laidianapp.R
@@ -20,19 +18,6 @@ import org.junit.Test
 class MessagesTest : TuyaScreens() {
     /** A row's text without its "yyyy-MM-dd HH:mm:ss" date. */
     private fun String.afterDate() = split(" ", limit = 3)[2]
-
-    /** A slow drag up over the whole list that stops before the finger lifts (no fling). */
-    private fun dragUp(list: RecyclerView) {
-        val t = SystemClock.uptimeMillis()
-        val x = list.width / 2f
-        fun touch(action: Int, at: Long, y: Float) =
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, x, y, 0))
-        touch(MotionEvent.ACTION_DOWN, 0, list.height - 5f)
-        for (i in 1..20) touch(MotionEvent.ACTION_MOVE, i * 50L, list.height - 5f - i * 200f)
-        touch(MotionEvent.ACTION_MOVE, 1600, list.height - 4005f)
-        touch(MotionEvent.ACTION_UP, 1700, list.height - 4005f)
-        idle()
-    }
 
     @Test
     fun messageCentrePagesAlarmsAfterARetryAndShowsFamilyAndNoticeTabs() {

@@ -4,11 +4,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.example.laidianapp.R
 import com.example.laidianapp.tuya.activity.TuyaActivity
+import com.example.laidianapp.tuya.activity.TyDoorLockInfoActivity
 import com.example.laidianapp.tuya.eventbus.TyDeleteDeviceBean
 import com.example.laidianapp.tuya.eventbus.TyLoginExpiredBean
 import com.example.laidianapp.tuya.eventbus.TyUpdateDeviceBean
 import com.example.laidianapp.tuya.fragment.TuyaFragment
-import com.tuya.smart.api.BundlePageActivity
 import com.tuya.smart.home.sdk.TuyaCloud
 import com.tuya.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.sdk.bean.DeviceBean
@@ -39,8 +39,8 @@ class SmartHomeTabTest : TuyaScreens() {
         val devices = tab.findViewById<RecyclerView>(R.id.rv_devices)
         assertEquals(listOf("前门门锁"), devices.rows())
         devices.getChildAt(0).findViewById<View>(R.id.llBg).performClick()
-        val panel = shadowOf(tab).nextStartedActivity
-        assertEquals(BundlePageActivity::class.java.name, panel.component!!.className)
+        val lockScreen = shadowOf(tab).nextStartedActivity
+        assertEquals(TyDoorLockInfoActivity::class.java.name, lockScreen.component!!.className)
     }
 
     @Test

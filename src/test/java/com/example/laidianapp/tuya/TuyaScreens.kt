@@ -3,8 +3,11 @@ package com.example.laidianapp.tuya
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.laidianapp.BackendTest
@@ -14,11 +17,15 @@ import com.example.laidianapp.tuya.activity.TuyaActivity
 import com.tuya.smart.home.sdk.TuyaCloud
 import com.zm.networkrequest.OkHttpManager
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The smart-home screens on a fresh Tuya cloud, with the app user (张三, 13800000000) signed in to the backend. */
 @Config(qualifiers = "w360dp-h760dp")
@@ -39,8 +46,16 @@ abstract class TuyaScreens : BackendTest() {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private val started = mutableListOf<ActivityController<*>>()
+
+    /** Screens left open would still hear this test's EventBus events in the next test. */
+    @After
+    fun closeScreens() {
+        started.forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+        Robolectric.buildActivity(cls, intent).also { started.add(it) }.setup().get().also { idle() }
 
     /** Starts the screen that [from] asked for last, which must be a [cls]. */
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {
@@ -88,4 +103,32 @@ abstract class TuyaScreens : BackendTest() {
     }
 
     fun Activity.click(text: String) = click(window.decorView, text)
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** Types [text] into the dialog on top and confirms it. */
+    fun answerDialog(field: Int, text: String, confirm: Int = R.id.sureTV) {
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(field).setText(text)
+        dialog.findViewById<View>(confirm).performClick()
+        idle()
+    }
+
+    fun confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sureTV).performClick()
+        idle()
+    }
+
+    /** A slow drag up over the whole list that stops before the finger lifts (no fling). */
+    fun dragUp(list: RecyclerView) {
+        val t = SystemClock.uptimeMillis()
+        val x = list.width / 2f
+        fun touch(action: Int, at: Long, y: Float) =
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 0, list.height - 5f)
+        for (i in 1..20) touch(MotionEvent.ACTION_MOVE, i * 50L, list.height - 5f - i * 200f)
+        touch(MotionEvent.ACTION_MOVE, 1600, list.height - 4005f)
+        touch(MotionEvent.ACTION_UP, 1700, list.height - 4005f)
+        idle()
+    }
 }

@@ -1,6 +1,7 @@
-// Stand-in for Tuya's micro-service registry: the bundles' services (family, device panel) by interface name.
+// Stand-in for Tuya's micro-service registry: the bundles' services (family, home-page family, device panel) by interface name.
 package com.tuya.smart.api.service;
 
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 
@@ -13,6 +14,8 @@ public class MicroServiceManager {
 
     private MicroServiceManager() {
         services.put(AbsBizBundleFamilyService.class.getName(), new AbsBizBundleFamilyService() {
+        });
+        services.put(AbsFamilyService.class.getName(), new AbsFamilyService() {
         });
         services.put(AbsPanelCallerService.class.getName(), new AbsPanelCallerService() {
         });

@@ -1,6 +1,9 @@
-// Stand-in for Tuya's cloud: the one in-memory store (accounts, homes, rooms, members, invitations, devices, messages).
+// Stand-in for Tuya's cloud: the one in-memory store (accounts, homes, rooms, members, invitations, devices, messages,
+// and the Wi-Fi locks' users, unlock methods, temporary passwords, records, pictures and remote-unlock requests).
 package com.tuya.smart.home.sdk;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,9 +16,17 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.message.MessageBean;
 import com.tuya.smart.sdk.bean.message.MessageType;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.Locale;
 import java.util.Random;
 
@@ -46,10 +57,57 @@ public final class TuyaCloud {
         public long time;
     }
 
+    /** A user of a lock who is not a member of its home (the home's members are the lock's family users). */
+    public static final class LockUser {
+        public String devId, userId, userName;
+    }
+
+    /** A lock user's way in: a fingerprint, password, card or face, by its number on the lock. */
+    public static final class Unlock {
+        public String devId, userId, unlockType;
+        public int number;
+    }
+
+    public static final class TempPwd {
+        public int id;
+        public String devId, name, password;
+        public long effectiveTime, invalidTime;
+    }
+
+    /** What a lock reported: an opening (its dp id and way in), who it was, whether it was a hijack, the camera's picture. */
+    public static final class LockRecord {
+        public long id, time;
+        public String devId, userId, userName, unlockType, fileUrl, fileKey;
+        public int dpId, number;
+        public boolean hijack;
+    }
+
+    /** A lock's request to be opened from the app, with the doorbell picture and the fields its push carries. */
+    public static final class RemoteUnlock {
+        public String msgId, devId, link, fileUrl, fileKey;
+        public long ts;
+        public Boolean answer;
+    }
+
+    /** The ways in a lock knows, by their dp id in its records. */
+    public static final List<String> UNLOCK_TYPES = Arrays.asList(null, "unlock_fingerprint", "unlock_password",
+            "unlock_temporary", "unlock_dynamic", "unlock_card", "unlock_face", "unlock_key", null, null, null, null, null,
+            null, null, "unlock_app", null, null, null, null, null, null, "unlock_eye", "unlock_hand", "unlock_finger_vein");
+    public static final int REMOTE_UNLOCK_SECONDS = 60;
+
     public static final List<Account> accounts = new ArrayList<>();
     public static final List<Home> homes = new ArrayList<>();
     public static final List<Member> members = new ArrayList<>();
     public static final List<Message> messages = new ArrayList<>();
+    public static final List<LockUser> lockUsers = new ArrayList<>();
+    public static final List<Unlock> unlocks = new ArrayList<>();
+    /** The unlock methods set as hijack alarms, as "devId type number". */
+    public static final Set<String> hijacks = new HashSet<>();
+    public static final List<TempPwd> tempPasswords = new ArrayList<>();
+    public static final List<LockRecord> records = new ArrayList<>();
+    public static final List<RemoteUnlock> remoteUnlocks = new ArrayList<>();
+    /** Pairing tokens, to the home they pair into. */
+    public static final Map<String, Long> tokens = new HashMap<>();
     public static Account session;
     private static long nextId;
     private static String failingMethod;
@@ -66,6 +124,13 @@ public final class TuyaCloud {
         homes.clear();
         members.clear();
         messages.clear();
+        lockUsers.clear();
+        unlocks.clear();
+        hijacks.clear();
+        tempPasswords.clear();
+        records.clear();
+        remoteUnlocks.clear();
+        tokens.clear();
         session = null;
         failingMethod = null;
         nextFailure = null;
@@ -148,6 +213,148 @@ public final class TuyaCloud {
         m.content = content;
         m.time = System.currentTimeMillis() / 1000;
         messages.add(0, m);
+    }
+
+    /** A user of the lock who is not a home member, with one way in. */
+    public static LockUser addLockUser(String devId, String name, String unlockType, int number) {
+        LockUser u = new LockUser();
+        u.devId = devId;
+        u.userId = String.valueOf(id());
+        u.userName = name;
+        lockUsers.add(u);
+        Unlock way = new Unlock();
+        way.devId = devId;
+        way.userId = u.userId;
+        way.unlockType = unlockType;
+        way.number = number;
+        unlocks.add(way);
+        return u;
+    }
+
+    /** The lock is opened with that way in (e.g. "unlock_fingerprint", 1): it reports a record with its camera's picture. */
+    public static LockRecord unlock(String devId, String unlockType, int number) {
+        LockRecord r = new LockRecord();
+        r.id = id();
+        r.devId = devId;
+        r.unlockType = unlockType;
+        r.dpId = UNLOCK_TYPES.indexOf(unlockType);
+        r.number = number;
+        r.time = System.currentTimeMillis();
+        r.userName = "";
+        r.hijack = hijacks.contains(devId + " " + unlockType + " " + number);
+        for (Unlock u : unlocks) {
+            if (u.devId.equals(devId) && u.unlockType.equals(unlockType) && u.number == number) {
+                r.userId = u.userId;
+                r.userName = lockUserName(devId, u.userId);
+            }
+        }
+        String[] picture = picture();
+        r.fileUrl = picture[0];
+        r.fileKey = picture[1];
+        records.add(r);
+        return r;
+    }
+
+    /** Someone rings at the lock and asks to be let in: the request the lock's push announces. */
+    public static RemoteUnlock requestRemoteUnlock(String devId) {
+        RemoteUnlock q = new RemoteUnlock();
+        q.msgId = "msg" + id();
+        q.devId = devId;
+        q.ts = System.currentTimeMillis() / 1000;
+        q.link = Uri.encode("tuyaSmart://remote_unlock?devId=" + devId + "&category=jtmspro");
+        String[] picture = picture();
+        q.fileUrl = picture[0];
+        q.fileKey = picture[1];
+        remoteUnlocks.add(q);
+        return q;
+    }
+
+    /** A camera picture, kept as a small file, with the 16-character key it comes with. */
+    static String[] picture() {
+        File file = new File(System.getProperty("java.io.tmpdir"), "tuya-cloud-" + id() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF607D8B);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        file.deleteOnExit();
+        String key = Long.toHexString(RANDOM.nextLong() | Long.MIN_VALUE);
+        return new String[]{Uri.fromFile(file).toString(), key};
+    }
+
+    /** The home a device is in, when the signed-in user is its member with at least that role. */
+    public static Home lockHome(String devId, int minRole) throws Fail {
+        for (Home h : homes) {
+            for (DeviceBean d : h.devices) {
+                if (d.getDevId().equals(devId)) {
+                    mine(h.id, minRole);
+                    return h;
+                }
+            }
+        }
+        throw fail("DEVICE_NOT_EXIST", "设备不存在");
+    }
+
+    public static DeviceBean device(String devId) throws Fail {
+        for (DeviceBean d : lockHome(devId, 0).devices) {
+            if (d.getDevId().equals(devId)) return d;
+        }
+        throw fail("DEVICE_NOT_EXIST", "设备不存在");
+    }
+
+    /** The lock's records, newest first, of those dp ids (all when null). */
+    public static List<LockRecord> recordsOf(String devId, List<?> dpIds) {
+        List<LockRecord> list = new ArrayList<>();
+        for (LockRecord r : records) {
+            if (r.devId.equals(devId) && (dpIds == null || dpIds.contains(r.dpId))) list.add(r);
+        }
+        list.sort((a, b) -> Long.compare(b.time, a.time));
+        return list;
+    }
+
+    public static RemoteUnlock latestRemoteUnlock(String devId) {
+        RemoteUnlock latest = null;
+        for (RemoteUnlock q : remoteUnlocks) {
+            if (q.devId.equals(devId) && (latest == null || q.ts >= latest.ts)) latest = q;
+        }
+        return latest;
+    }
+
+    /** Answers the lock's latest request, once; letting in opens the lock, which records it with the doorbell picture. */
+    public static boolean answerRemoteUnlock(String devId, boolean allow) throws Fail {
+        Member me = mine(lockHome(devId, 0).id, 0);
+        RemoteUnlock q = latestRemoteUnlock(devId);
+        if (q == null || q.answer == null && q.ts + REMOTE_UNLOCK_SECONDS < System.currentTimeMillis() / 1000) {
+            throw fail("REMOTE_UNLOCK_TIMEOUT", "开锁请求已失效");
+        }
+        if (q.answer != null && q.answer != allow) throw fail("REMOTE_UNLOCK_DONE", "开锁请求已处理");
+        if (q.answer == null && allow) {
+            LockRecord r = new LockRecord();
+            r.id = id();
+            r.devId = devId;
+            r.unlockType = "unlock_app";
+            r.dpId = UNLOCK_TYPES.indexOf(r.unlockType);
+            r.time = System.currentTimeMillis();
+            r.userId = String.valueOf(me.id);
+            r.userName = memberBean(me).getNickName();
+            r.fileUrl = q.fileUrl;
+            r.fileKey = q.fileKey;
+            records.add(r);
+        }
+        q.answer = allow;
+        return allow;
+    }
+
+    static String lockUserName(String devId, String userId) {
+        for (LockUser u : lockUsers) {
+            if (u.devId.equals(devId) && u.userId.equals(userId)) return u.userName;
+        }
+        for (Member m : members) {
+            if (String.valueOf(m.id).equals(userId)) return memberBean(m).getNickName();
+        }
+        return "";
     }
 
     // ---- for the SDK stand-in classes ------------------------------------------------------

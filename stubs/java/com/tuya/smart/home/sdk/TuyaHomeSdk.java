@@ -1,12 +1,17 @@
 // Stand-in for Tuya's home SDK entry point: hands out the handles whose calls work on TuyaCloud.
 package com.tuya.smart.home.sdk;
 
+import com.tuya.smart.home.sdk.api.ITuyaActivatorInstance;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
 import com.tuya.smart.home.sdk.api.ITuyaRoom;
+import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaMessage;
 import com.tuya.smart.sdk.api.ITuyaPush;
+import com.tuya.smart.sdk.api.ITuyaSigMeshClient;
+import com.tuya.smart.sdk.api.ITuyaSmartRequest;
 import com.tuya.smart.sdk.api.ITuyaUser;
 
 public final class TuyaHomeSdk {
@@ -39,5 +44,25 @@ public final class TuyaHomeSdk {
 
     public static ITuyaPush getPushInstance() {
         return new ITuyaPush();
+    }
+
+    public static ITuyaHomeDataManager getDataInstance() {
+        return new ITuyaHomeDataManager();
+    }
+
+    public static ITuyaDevice newDeviceInstance(String devId) {
+        return new ITuyaDevice(devId);
+    }
+
+    public static ITuyaSmartRequest getRequestInstance() {
+        return new ITuyaSmartRequest();
+    }
+
+    public static ITuyaActivatorInstance getActivatorInstance() {
+        return new ITuyaActivatorInstance();
+    }
+
+    public static ITuyaSigMeshClient getSigMeshInstance() {
+        return new ITuyaSigMeshClient();
     }
 }

@@ -6,6 +6,8 @@ public class DeviceBean {
     private String name;
     private String iconUrl;
     private long activeTime;
+    private String meshId;
+    private boolean beacon;
 
     public String getDevId() {
         return devId;
@@ -37,5 +39,13 @@ public class DeviceBean {
 
     public void setActiveTime(long activeTime) {
         this.activeTime = activeTime;
+    }
+
+    public String getMeshId() {
+        return meshId;
+    }
+
+    public boolean isBeacon() {
+        return beacon;
     }
 }

@@ -56,6 +56,8 @@ class TyAddDeviceActivity: BaseAutoActivity() {
 
     }
 
+    override fun isRegisterEventBus(): Boolean = true
+
     fun onScanClick(view: View) {
         // Request code 200 is the value onActivityResult checks to recognise a scan result.
         startActivityForResult(Intent(this, ScanActivity::class.java), 200)

@@ -185,7 +185,7 @@ class TyOpenLockRecordActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefres
                                             // or this throws. The key's bytes go to the image view
                                             // together with the url, and the same url and key are
                                             // passed on to the preview screen.
-                                            var keyByte = String(mediaInfo.fileKey!!).toByteArray()
+                                            var keyByte = mediaInfo.fileKey!!.toByteArray()
                                             imgNormalContent.setImageURI(it, keyByte)
                                             imgNormalContent.visibility = View.VISIBLE
                                             llBg.setOnClickListener(object : View.OnClickListener {

@@ -21,6 +21,8 @@ import com.example.laidianapp.R
 import com.example.laidianapp.bean.UserInfoBean
 import com.example.laidianapp.databinding.TyItemDeviceLockBinding
 import com.example.laidianapp.network.RequestTools
+import com.example.laidianapp.tuya.activity.TyAddDeviceActivity
+import com.example.laidianapp.tuya.activity.TyDoorLockInfoActivity
 import com.example.laidianapp.tuya.activity.TyPersonalActivity
 import com.example.laidianapp.tuya.adapter.FamilyAdapter
 import com.example.laidianapp.tuya.eventbus.TyDeleteDeviceBean
@@ -96,11 +98,8 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
                     }
                 }
                 view.llBg.setOnClickListener {
-                    val panelCallerService =
-                        MicroContext.getServiceManager().findServiceByInterface<AbsPanelCallerService>(
-                            AbsPanelCallerService::class.java.name
-                        )
-                    panelCallerService.goPanelWithCheckAndTip(activity, bean.devId)
+                    startActivity(Intent(context, TyDoorLockInfoActivity::class.java).putExtra("lock_device_id", bean.devId)
+                        .putExtra("lock_device_name", bean.name).putExtra("lock_device_time", bean.activeTime).putExtra("role", mRole))
                 }
             }
         }
@@ -162,19 +161,13 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
         requireView().findViewById<ImageView>(R.id.img_add).setOnClickListener {
             val mTuyaUser: ITuyaUser = TuyaHomeSdk.getUserInstance()
             if (mTuyaUser.isLogin()) {
-                TuyaDeviceActivatorManager.startDeviceActiveAction(
-                    activity,
-                    TuyaDeviceActivatorImpl.getInstance().getCurrentHomeId()
-                )
+                startActivity(Intent(context, TyAddDeviceActivity::class.java))
             }
         }
         requireView().findViewById<TextView>(R.id.tv_add_device).setOnClickListener {
             val mTuyaUser: ITuyaUser = TuyaHomeSdk.getUserInstance()
             if (mTuyaUser.isLogin()) {
-                TuyaDeviceActivatorManager.startDeviceActiveAction(
-                    activity,
-                    TuyaDeviceActivatorImpl.getInstance().getCurrentHomeId()
-                )
+                startActivity(Intent(context, TyAddDeviceActivity::class.java))
             }
         }
         requireView().findViewById<TextView>(R.id.tv_failed).setOnClickListener { getUserInfo() }

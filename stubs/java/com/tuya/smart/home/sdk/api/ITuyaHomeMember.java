@@ -4,6 +4,7 @@ package com.tuya.smart.home.sdk.api;
 import com.tuya.sdk.home.bean.InviteMessageBean;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.bean.MemberBean;
+import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
@@ -65,5 +66,25 @@ public class ITuyaHomeMember {
             m.role = role;
             return null;
         }, r -> callback.onSuccess(), callback::onError);
+    }
+
+    /** An admin adds a registered account; only the owner makes admins. Auto-accepted members join at once. */
+    public void addMember(MemberWrapperBean bean, ITuyaDataCallback<MemberBean> callback) {
+        call(() -> {
+            TuyaCloud.Member me = mine(bean.homeId, 1);
+            if (bean.role >= 1 && me.role < 2) throw fail("NO_PERMISSION", "没有权限");
+            TuyaCloud.Account account = null;
+            for (TuyaCloud.Account a : TuyaCloud.accounts) {
+                if (a.username.equals(bean.account)) account = a;
+            }
+            if (account == null) throw fail("USER_NOT_EXIST", "该账号未注册");
+            for (TuyaCloud.Member m : TuyaCloud.members) {
+                if (m.homeId == bean.homeId && account.uid.equals(m.uid)) throw fail("ALREADY_MEMBER", "该账号已是家庭成员");
+            }
+            TuyaCloud.Member m = join(TuyaCloud.home(bean.homeId), account, bean.role);
+            m.nickName = notBlank(bean.nickName, "成员名称");
+            m.status = bean.autoAccept ? 2 : 1;
+            return memberBean(m);
+        }, callback::onSuccess, callback::onError);
     }
 }
