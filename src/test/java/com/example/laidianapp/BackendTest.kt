@@ -2,14 +2,21 @@ package com.example.laidianapp
 
 import android.os.Looper
 import com.example.backend.BackendServer
+import com.bumptech.glide.Glide
+import com.example.push.PushChannel
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.soloader.SoLoader
 import com.zm.basejava.utils.SpUtil
+import com.zm.networkrequest.OkHttpManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import java.io.File
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -36,6 +43,25 @@ abstract class BackendTest {
     @Before
     fun resetState() {
         EventBus.getDefault().removeAllStickyEvents()
+        hostSetup()
+    }
+
+    /**
+     * The host's part: one JVM boots the app once per test, so process-wide state of an earlier
+     * boot goes (OkHttp interceptors but the latest start's, Glide's and Fresco's singletons, the
+     * push subscription);
+     * Robolectric leaves nativeLibraryDir unset, and the JVM cannot load Fresco's Android native
+     * libraries, which SoLoader's test mode answers as loaded.
+     */
+    private fun hostSetup() {
+        Glide.tearDown()
+        PushChannel.reset()
+        if (Fresco.hasBeenInitialized()) Fresco.shutDown()
+        val interceptors = OkHttpManager.getBuilder().interceptors()
+        interceptors.subList(0, maxOf(0, interceptors.size - 1)).clear()
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.nativeLibraryDir = File(app.cacheDir, "native-libs").apply { mkdirs() }.path
+        SoLoader.setInTestMode()
     }
 
     /** Signs the seeded user (or the one with [mobile]) in, as a login does: the token is stored. */

@@ -3,6 +3,8 @@ package com.example.laidianapp
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.bumptech.glide.load.model.GlideUrl
@@ -15,7 +17,7 @@ import com.example.laidianapp.fragment.ShopFragment
 import com.example.laidianapp.tuya.activity.remoteopenlock.TyRemoteOpenLockActivity
 import com.example.laidianapp.tuya.canstants.TuyaCanstants
 import com.example.laidianapp.tuya.fragment.TuyaFragment
-import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.tuya.smart.api.BundlePageActivity
 import com.tuya.smart.home.sdk.TuyaCloud
 import com.zm.basejava.utils.SpUtil
@@ -26,6 +28,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -48,12 +52,12 @@ class StartTest : AccountTest() {
         privacy.click(R.id.tv_privacy_1)
         val article = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvContent)
         waitUntil { article.text.startsWith("我们重视您的隐私") }
-        assertFalse("nothing starts before consent", Fresco.hasBeenInitialized())
+        assertFalse("nothing starts before consent", ImagePipelineFactory.hasBeenInitialized())
 
         privacy.click(R.id.btnAgree)
         assertTrue(SpUtil.getBoolean("privacy_agreement"))
         shadowOf(start).receiveResult(ask.intent, shadowOf(privacy).resultCode, null)
-        assertTrue(Fresco.hasBeenInitialized())
+        assertTrue(ImagePipelineFactory.hasBeenInitialized())
         val splash = start.open()
         assertEquals(AdActivity::class.java, splash.javaClass)
         assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
@@ -89,7 +93,7 @@ class StartTest : AccountTest() {
         val digest = MessageDigest.getInstance("SHA-256")
         EmptySignature.obtain().updateDiskCacheKey(digest)
         GlideUrl(url).updateDiskCacheKey(digest)
-        return File(application.cacheDir, "image_manager_disk_cache/" + GlideUtil.sha256BytesToHex(digest.digest()) + ".0")
+        return File(RuntimeEnvironment.getApplication().cacheDir, "image_manager_disk_cache/" + GlideUtil.sha256BytesToHex(digest.digest()) + ".0")
     }
 
     @Test
@@ -119,7 +123,10 @@ class StartTest : AccountTest() {
         signIn()
         val main = start(MainActivity::class.java) as MainActivity
         val tabs = main.findViewById<android.view.ViewGroup>(R.id.buttonGroup)
-        fun shown() = main.supportFragmentManager.fragments.single { it.isVisible }.javaClass
+        fun shown(): Class<*> {
+            shadowOf(Looper.getMainLooper()).idle()
+            return main.supportFragmentManager.fragments.single { it.isVisible }.javaClass
+        }
         assertEquals(com.example.laidianapp.fragment.HomeFragment::class.java, shown())
         tabs.getChildAt(2).performClick()
         assertEquals(TuyaFragment::class.java, shown())
@@ -137,9 +144,11 @@ class StartTest : AccountTest() {
     @Test
     fun pushesOpenTheDevicePanelAndTheRemoteUnlockScreen() {
         signIn()
+        MyApplication.WDApp.init()
         val home = TuyaCloud.createHome("13800000000", "张三的家", 114.3, 30.6, "武汉")
         val lock = TuyaCloud.addDevice(home.id, "大门")
-        val main = start(MainActivity::class.java)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         waitUntil { TuyaCloud.session != null }
 
         TuyaCloud.deviceAlarm(lock.devId, "门锁被撬", true)
@@ -150,13 +159,17 @@ class StartTest : AccountTest() {
 
         TuyaCloud.doorbellRings(lock.devId)
         var request: Intent? = null
-        waitUntil { request = shadowOf(application).nextStartedActivity; request != null }
+        waitUntil {
+            request = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            request?.hasExtra(TuyaCanstants.TUYA_PUSH_OPEN_DOOR) == true
+        }
         assertTrue(request!!.getBooleanExtra(TuyaCanstants.TUYA_PUSH_OPEN_DOOR, false))
-        controllerOf(main).newIntent(request)
+        controller.newIntent(request)
         val unlock = shadowOf(main).nextStartedActivity
         assertEquals(TyRemoteOpenLockActivity::class.java.name, unlock.component!!.className)
         assertEquals(request!!.getStringExtra("msg_id"), unlock.getStringExtra("msg_id"))
         assertTrue(Uri.decode(unlock.getStringExtra("link")).contains(lock.devId))
+        controller.pause().stop().destroy()
     }
 
     @Test

@@ -1,6 +1,7 @@
-// Stand-in for Tuya's micro-service registry: the bundles' services (family, device panel, redirect) by interface name.
+// Stand-in for Tuya's micro-service registry: the bundles' services (family, home-page family, device panel, redirect) by interface name.
 package com.tuya.smart.api.service;
 
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 
@@ -25,6 +26,8 @@ public class MicroServiceManager {
             public void setCurrentHomeId(long homeId) {
                 this.homeId = homeId;
             }
+        });
+        services.put(AbsFamilyService.class.getName(), new AbsFamilyService() {
         });
         services.put(AbsPanelCallerService.class.getName(), new AbsPanelCallerService() {
         });

@@ -3,13 +3,18 @@ package com.tuya.smart.home.sdk;
 
 import android.app.Application;
 
+import com.tuya.smart.home.sdk.api.ITuyaActivatorInstance;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
 import com.tuya.smart.home.sdk.api.ITuyaRoom;
+import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaMessage;
 import com.tuya.smart.sdk.api.ITuyaPush;
 import com.tuya.smart.sdk.api.INeedLoginListener;
+import com.tuya.smart.sdk.api.ITuyaSigMeshClient;
+import com.tuya.smart.sdk.api.ITuyaSmartRequest;
 import com.tuya.smart.sdk.api.ITuyaUser;
 
 public final class TuyaHomeSdk {
@@ -57,5 +62,25 @@ public final class TuyaHomeSdk {
 
     public static ITuyaPush getPushInstance() {
         return new ITuyaPush();
+    }
+
+    public static ITuyaHomeDataManager getDataInstance() {
+        return new ITuyaHomeDataManager();
+    }
+
+    public static ITuyaDevice newDeviceInstance(String devId) {
+        return new ITuyaDevice(devId);
+    }
+
+    public static ITuyaSmartRequest getRequestInstance() {
+        return new ITuyaSmartRequest();
+    }
+
+    public static ITuyaActivatorInstance getActivatorInstance() {
+        return new ITuyaActivatorInstance();
+    }
+
+    public static ITuyaSigMeshClient getSigMeshInstance() {
+        return new ITuyaSigMeshClient();
     }
 }

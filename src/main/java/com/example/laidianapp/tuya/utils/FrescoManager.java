@@ -9,8 +9,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
  */
 public class FrescoManager {
     public static void initFresco(Context context) {
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(context);
-        }
+        Fresco.initialize(context);
     }
 }
