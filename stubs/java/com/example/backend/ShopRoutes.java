@@ -37,6 +37,7 @@ final class ShopRoutes {
         server.route("api/goods/detail", ShopRoutes::detail);
         server.route("api/goods/comments", ShopRoutes::comments);
         server.route("api/collect", ShopRoutes::collect);
+        server.route("api/collect/list", ShopRoutes::collectList);
         server.route("api/goods/cart", ShopRoutes::addCart);
         server.route("api/goods/cart/list", ShopRoutes::cartList);
         server.route("api/goods/cart/delete", ShopRoutes::deleteCart);
@@ -170,6 +171,22 @@ final class ShopRoutes {
             r.store.shop.collects.remove(old);
         }
         return null;
+    }
+
+    /** The user's collections of a type, newest first, each with its goods. */
+    static Object collectList(Request r) throws ApiError {
+        Store.User user = r.requireUser();
+        int type = r.intParam("type", 1);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Shop.Collect c : r.store.shop.collects) {
+            if (c.user_id == user.id && c.type == type) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("source_id", c.source_id);
+                row.put("source", tile(goods(r, c.source_id)));
+                list.add(0, row);
+            }
+        }
+        return page(r, list);
     }
 
     // ---- cart

@@ -2,6 +2,8 @@ package com.example.laidianapp
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -21,11 +23,12 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "h1200dp")
 abstract class AccountTest : BackendTest() {
     private val started = mutableListOf<ActivityController<*>>()
+    private val stopped = mutableSetOf<ActivityController<*>>()
 
     /** Screens left open would keep receiving EventBus events in later tests. */
     @After
     fun closeScreens() {
-        started.forEach { runCatching { it.pause().stop().destroy() } }
+        started.forEach { runCatching { if (it in stopped) it.destroy() else it.pause().stop().destroy() } }
     }
 
     val store get() = backend.store()
@@ -42,6 +45,11 @@ abstract class AccountTest : BackendTest() {
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
+    /** The screen goes to the background, as when the screen it opened shows. */
+    fun Activity.leave() {
+        started.single { it.get() === this }.pause().stop().also { stopped += it }
+    }
+
     fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
     fun Activity.click(id: Int) = findViewById<View>(id).performClick()
@@ -54,10 +62,10 @@ abstract class AccountTest : BackendTest() {
     fun awaitToast(text: String) = waitUntil { toast() == text }
 
     /** Taps "获取验证码" and returns the code the backend sent to the number typed in etPhone. */
-    fun Activity.requestCode(mobile: String): String {
+    fun Activity.requestCode(mobile: String, button: Int = R.id.tvGetCode): String {
         type(R.id.etPhone, mobile)
         store.smsCodes.remove(mobile)
-        click(R.id.tvGetCode)
+        click(button)
         awaitToast("验证码已发送")
         return store.smsCodes[mobile]!!
     }
@@ -66,6 +74,16 @@ abstract class AccountTest : BackendTest() {
     fun rows(list: RecyclerView, count: Int): List<List<String>> {
         waitUntil { list.adapter!!.itemCount == count && list.childCount == count }
         return (0 until count).map { texts(list.getChildAt(it)) }
+    }
+
+    /** A slow drag up over the whole list that stops before the finger lifts (no fling). */
+    fun dragUp(list: RecyclerView) {
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, at: Long, y: Float) =
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, list.width / 2f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 0, list.height - 5f)
+        for (i in 1..20) touch(MotionEvent.ACTION_MOVE, i * 50L, list.height - 5f - i * 200f)
+        touch(MotionEvent.ACTION_UP, 1100, list.height - 4005f)
     }
 
     fun texts(view: View): List<String> = when {

@@ -1,5 +1,6 @@
 package com.example.laidianapp
 
+import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.content.Context
 import android.telephony.TelephonyManager
@@ -7,6 +8,7 @@ import android.view.SurfaceView
 import android.view.View
 import android.widget.TextView
 import com.example.laidianapp.ext.util.WindowViewUtils
+import com.example.laidianapp.service.AliveJobService
 import com.example.laidianapp.service.ForegroundService
 import com.example.laidianapp.service.JobSchedulerManager
 import com.zm.basejava.utils.SpUtil
@@ -84,12 +86,28 @@ class CallShowServiceTest : BackendTest() {
     }
 
     @Test
-    fun theKeepAliveJobIsScheduledOnce() {
+    fun theKeepAliveJobRestartsTheCallShowServiceAndSchedulesItselfAgain() {
         val context = RuntimeEnvironment.getApplication()
+        val scheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         JobSchedulerManager.getJobSchedulerInstance(context).startJobScheduler()
         JobSchedulerManager.getJobSchedulerInstance(context).startJobScheduler()
-        val jobs = (context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs
-        assertEquals(1, jobs.size)
-        assertEquals("com.example.laidianapp.service.AliveJobService", jobs[0].service.className)
+        assertEquals(AliveJobService::class.java.name, scheduler.allPendingJobs.single().service.className)
+
+        scheduler.cancelAll()
+        val job = Robolectric.buildService(AliveJobService::class.java).create().get()
+        val constructor = JobParameters::class.java.declaredConstructors.maxBy { it.parameterCount }
+        val params = constructor.newInstance(*constructor.parameterTypes.map {
+            when (it) { Int::class.javaPrimitiveType -> 0; Boolean::class.javaPrimitiveType -> false; else -> null }
+        }.toTypedArray()) as JobParameters
+        job.onStartJob(params)
+        shadowOf(job.handlerThread!!.looper).idle()
+        assertEquals(ForegroundService::class.java.name, shadowOf(context).nextStartedService.component!!.className)
+        assertTrue(shadowOf(job).isJobFinished)
+        assertEquals(AliveJobService::class.java.name, scheduler.allPendingJobs.single().service.className)
+
+        controller.create()
+        job.onStartJob(params)
+        shadowOf(job.handlerThread!!.looper).idle()
+        assertEquals("the service runs already", null, shadowOf(context).nextStartedService)
     }
 }

@@ -14,7 +14,7 @@ class JobSchedulerManager private constructor(private val context: Context) {
         val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         val builder = JobInfo.Builder(
             JOB_ID,
-            ComponentName(context.packageName, "com.example.laidianapp.service.AliveJobService")
+            ComponentName(context, AliveJobService::class.java)
         ).setMinimumLatency(INTERVAL)
         // 同一 JOB_ID 再次调度会替换之前的任务
         jobScheduler.schedule(builder.build())

@@ -3,10 +3,10 @@ package com.example.laidianapp.tuya
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.example.laidianapp.R
+import com.example.laidianapp.MyApplication
 import com.example.laidianapp.tuya.activity.TuyaActivity
 import com.example.laidianapp.tuya.activity.TyDoorLockInfoActivity
 import com.example.laidianapp.tuya.eventbus.TyDeleteDeviceBean
-import com.example.laidianapp.tuya.eventbus.TyLoginExpiredBean
 import com.example.laidianapp.tuya.eventbus.TyUpdateDeviceBean
 import com.example.laidianapp.tuya.fragment.TuyaFragment
 import com.tuya.smart.home.sdk.TuyaCloud
@@ -89,8 +89,9 @@ class SmartHomeTabTest : TuyaScreens() {
         idle()
         assertEquals("新家", tab.text(R.id.tv_name))
 
+        MyApplication.WDApp.init()
         TuyaCloud.expireSession()
-        EventBus.getDefault().post(TyLoginExpiredBean())
+        (tab.supportFragmentManager.fragments[0] as TuyaFragment).onRefresh()
         waitUntil { TuyaCloud.session != null && !tab.shown(R.id.tv_loading) }
         idle()
         assertEquals(listOf("后门"), devices.rows())
