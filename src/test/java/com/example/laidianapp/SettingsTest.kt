@@ -4,15 +4,22 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import com.example.laidianapp.activity.AddressActivity
+import com.example.laidianapp.activity.ApplyInvoiceActivity
 import com.example.laidianapp.activity.ContentActivity
 import com.example.laidianapp.activity.HelpCenterActivity
+import com.example.laidianapp.activity.LoginActivity
+import com.example.laidianapp.activity.MySettingActivity
 import com.example.laidianapp.activity.RevisePhoneActivity
 import com.example.laidianapp.activity.SettingPwdActivity
+import com.example.laidianapp.dialog.AgreementDialog
+import com.zm.basejava.utils.SpUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class SettingsTest : AccountTest() {
     @Test
@@ -62,5 +69,27 @@ class SettingsTest : AccountTest() {
         assertEquals(View.VISIBLE, web.visibility)
         assertEquals("http://app.example/logout/logout.html", shadowOf(web).lastLoadedUrl)
         assertFalse(cancel.text(R.id.tvContent).isNotEmpty())
+    }
+
+    @Test
+    fun settingRowsOpenTheirScreensAndLogOutGoesBackToLogin() {
+        signIn()
+        val settings = start(MySettingActivity::class.java)
+        for ((row, screen) in listOf(R.id.tvAddress to AddressActivity::class, R.id.tvRevisePhone to RevisePhoneActivity::class,
+                R.id.tvSettingPwd to SettingPwdActivity::class, R.id.tvCallKefu to ContentActivity::class,
+                R.id.tvHelpCenter to HelpCenterActivity::class, R.id.tvInvoice to ApplyInvoiceActivity::class,
+                R.id.tvLogOut to ContentActivity::class)) {
+            settings.click(row)
+            assertEquals(screen.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        }
+        for ((row, title) in listOf(R.id.tvAgreement to "鲸熹来电用户服务协议", R.id.tvPrivacy to "鲸熹来电隐私政策")) {
+            settings.click(row)
+            assertTrue(settings.supportFragmentManager.findFragmentByTag(title) is AgreementDialog)
+        }
+
+        settings.click(R.id.tvCancel)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sureTV).performClick()
+        assertEquals("", SpUtil.getString("token"))
+        assertEquals(LoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
     }
 }

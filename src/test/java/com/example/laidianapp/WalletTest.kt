@@ -3,7 +3,10 @@ package com.example.laidianapp
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.example.backend.Shop
 import com.example.laidianapp.activity.CashOutActivity
+import com.example.laidianapp.activity.GoodsDetailsActivity
+import com.example.laidianapp.activity.MyCollectActivity
 import com.example.laidianapp.activity.MyBalanceActivity
 import com.example.laidianapp.activity.ShareActivity
 import com.example.laidianapp.bean.UserInfoBean
@@ -12,6 +15,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class WalletTest : AccountTest() {
     @Test
@@ -63,5 +68,24 @@ class WalletTest : AccountTest() {
         val team = share.open()
         assertEquals(listOf(listOf("我的团队"), listOf("王五", "13700000000", "接听数: 1", "￥20.00")),
             listOf(texts(team.findViewById(R.id.tvTitle)), rows(team.findViewById(R.id.recyclerView), 1)[0]))
+    }
+
+    @Test
+    fun favouritesOpenTheGoodsAndAreUncollected() {
+        signIn("13700000000")
+        val user = user("13700000000").id
+        for (goods in listOf(2, 3)) store.shop.collects += Shop.Collect().apply { user_id = user; source_id = goods; type = 1 }
+        val screen = start(MyCollectActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(listOf(listOf("家用智能摄像头", "￥259.00"), listOf("高清可视门铃", "￥399.00")), rows(list, 2))
+        list.getChildAt(1).performClick()
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(GoodsDetailsActivity::class.java.name to 2, intent.component!!.className to intent.getIntExtra("id", 0))
+
+        list.getChildAt(0).findViewById<View>(R.id.imgCollect).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sureTV).performClick()
+        awaitToast("取消收藏成功")
+        assertEquals(listOf(2), store.shop.collects.filter { it.user_id == user }.map { it.source_id })
+        assertEquals(listOf(listOf("高清可视门铃", "￥399.00")), rows(list, 1))
     }
 }
