@@ -6,11 +6,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.example.laidianapp.activity.CouponsActivity
 import com.example.laidianapp.activity.CouponsActivityCopy
 import com.example.laidianapp.activity.ExChangeCouponActivity
 import com.example.laidianapp.activity.WriteOffActivity
-import com.example.laidianapp.bean.CouponV2Bean
+import com.example.laidianapp.bean.eventbus.JumpMerchantBean
 import com.example.laidianapp.fragment.Coupon1Fragment
+import com.example.laidianapp.fragment.Coupon2Fragment
+import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -28,6 +31,34 @@ class CouponsTest : AccountTest() {
     private fun codeShown(manager: FragmentManager): String {
         waitUntil { (manager.findFragmentByTag("CodeDialog") as DialogFragment?)?.view != null }
         return (manager.findFragmentByTag("CodeDialog") as DialogFragment).requireView().findViewById<TextView>(R.id.tvCode).text.toString()
+    }
+
+    /** The "商城优惠券" tab of the coupons screen, once its first page has loaded. */
+    private fun mallList(screen: AppCompatActivity): Coupon2Fragment {
+        screen.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        val mall = screen.supportFragmentManager.fragments.filterIsInstance<Coupon2Fragment>().single()
+        waitUntil { mall.isResumed && mall.adapter!!.itemCount > 0 }
+        return mall
+    }
+
+    @Test
+    fun mallCouponsPageOnAndATapGoesToTheShop() {
+        signIn()
+        val screen = start(CouponsActivity::class.java)
+        val mall = mallList(screen)
+        val list = mall.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(11, list.adapter!!.itemCount)
+        assertEquals(listOf("100", "满500元可用", "门锁满减券", "有效期至2030-12-31", "", "立即使用"), texts(list.getChildAt(0)))
+        dragUp(list)
+        waitUntil { list.adapter!!.itemCount == 16 }
+        assertEquals((1..15).toList() + -777, mall.mList.map { it.id })
+        list.scrollToPosition(10)
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = list.findViewHolderForAdapterPosition(10)!!.itemView
+        assertEquals(listOf("10", "满100元可用", "门铃满减券", "有效期至2030-12-31", "", "立即使用"), texts(row))
+        row.performClick()
+        assertNotNull(EventBus.getDefault().getStickyEvent(JumpMerchantBean::class.java))
+        assertTrue(screen.isFinishing)
     }
 
     @Test
@@ -61,7 +92,8 @@ class CouponsTest : AccountTest() {
 
     @Test
     fun exchangeACode() {
-        signIn()
+        signIn("13700000000")
+        val mall = mallList(start(CouponsActivity::class.java))
         val screen = start(ExChangeCouponActivity::class.java)
         screen.click(R.id.btnExchange)
         assertEquals("请输入代金券兑换码", toast())
@@ -74,9 +106,9 @@ class CouponsTest : AccountTest() {
         waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_message) != null }
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.findViewById<TextView>(R.id.tv_message).text.startsWith("优惠券已到账"))
-        assertNotNull("the mall list reloads on this", EventBus.getDefault().getStickyEvent(CouponV2Bean::class.java))
+        assertEquals("the mall list reloads", "新人专享券", rows(mall.requireView().findViewById(R.id.recyclerView), 2)[0][2])
         val added = store.list("coupons").last().asJsonObject
-        assertEquals(listOf(1, 5, 1), listOf(added["user_id"].asInt, added["batch_id"].asInt, added["status"].asInt))
+        assertEquals(listOf(3, 5, 1), listOf(added["user_id"].asInt, added["batch_id"].asInt, added["status"].asInt))
         dialog.findViewById<TextView>(R.id.sureTV).performClick()
         assertTrue(screen.isFinishing)
 
