@@ -528,7 +528,31 @@ final class ShopRoutes {
             throw new ApiError(1, "订单未发货");
         }
         order.order_status = 2;
+        orderMessage(r, order, 3);
         return null;
+    }
+
+    /** Tells the user of a change of the order (message_type 2 shipped, 3 finished, 4 cancelled). */
+    static void orderMessage(Request r, Shop.Order order, int messageType) {
+        JsonArray messages = r.store.list("messages");
+        int id = 0;
+        for (JsonElement m : messages) {
+            id = Math.max(id, m.getAsJsonObject().get("id").getAsInt());
+        }
+        JsonObject brief = new JsonObject();
+        brief.addProperty("id", order.id);
+        brief.addProperty("order_no", order.order_no);
+        brief.add("goods_list", order.goods_list.deepCopy());
+        JsonObject message = new JsonObject();
+        message.addProperty("id", id + 1);
+        message.addProperty("user_id", order.user_id);
+        message.addProperty("type", 3);
+        message.addProperty("message_type", messageType);
+        message.addProperty("content", "");
+        message.addProperty("created_at", now());
+        message.addProperty("is_read", 0);
+        message.add("order", brief);
+        messages.add(message);
     }
 
     static Object review(Request r) throws ApiError {

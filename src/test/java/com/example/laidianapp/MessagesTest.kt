@@ -1,15 +1,12 @@
 package com.example.laidianapp
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.example.laidianapp.activity.MsgAssetsActivity
 import com.example.laidianapp.activity.MsgCouponActivity
 import com.example.laidianapp.activity.MsgNoticeActivity
 import com.example.laidianapp.activity.MsgOrderActivity
-import com.example.laidianapp.activity.OrderDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 class MessagesTest : AccountTest() {
     private fun isRead(id: Int) = store.list("messages").map { it.asJsonObject }.single { it["id"].asInt == id }["is_read"].asInt
@@ -41,16 +38,12 @@ class MessagesTest : AccountTest() {
     }
 
     @Test
-    fun orderMessagesAreMarkedReadAndOpenTheirOrder() {
+    fun openingOrderMessagesMarksOnlyThemRead() {
         signIn("13900000000")
         val screen = start(MsgOrderActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("您的订单已完成", "高清可视门铃", "202405060002"), rows(list, 1)[0].take(3))
         waitUntil { isRead(5) == 1 }
         assertEquals("only order messages are marked", 0, isRead(6))
-        list.getChildAt(0).findViewById<View>(R.id.tvSee).performClick()
-        val order = shadowOf(screen).nextStartedActivity
-        assertEquals(OrderDetailsActivity::class.java.name, order.component!!.className)
-        assertEquals("2", order.getStringExtra("id"))
     }
 }

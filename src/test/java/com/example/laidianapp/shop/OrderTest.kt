@@ -15,6 +15,7 @@ import com.example.laidianapp.activity.AddressActivity
 import com.example.laidianapp.activity.ApplyInvoiceActivity
 import com.example.laidianapp.activity.ConfirmOrderActivity
 import com.example.laidianapp.activity.EvaluateActivity
+import com.example.laidianapp.activity.MsgOrderActivity
 import com.example.laidianapp.activity.OrderDetailsActivity
 import com.example.laidianapp.activity.OrderListActivity
 import com.example.laidianapp.activity.PayDialog
@@ -246,6 +247,12 @@ class OrderTest : ShopTestBase() {
         waitUntil { review.isFinishing }
         assertEquals(3, order.order_status)
         assertEquals("画面清楚，安装简单", backend.store().list("comments").last().asJsonObject["content"].asString)
+
+        val messages = start<MsgOrderActivity>()
+        val message = rows(messages.findViewById(R.id.recyclerView), 2)
+        assertEquals(listOf("您的订单已完成", order.order_no), listOf(R.id.tvTitle, R.id.tvOrderNo).map { message.row<TextView>(0, it).text.toString() })
+        message.row<View>(0, R.id.tvSee).performClick()
+        waitUntil { text(start<OrderDetailsActivity>(started(messages, OrderDetailsActivity::class.java)), R.id.tvTitle) == "已评价" }
 
         row(list, R.id.btnExt).performClick()
         val details = start<OrderDetailsActivity>(started(orders, OrderDetailsActivity::class.java))
