@@ -32,7 +32,7 @@ class ProfileTest : AccountTest() {
     }
 
     @Test
-    fun editNameAndGender() {
+    fun editNameGenderAndDescription() {
         assertEquals(listOf("个人资料", "张三", "男"), texts(profile.window.decorView).take(3))
         profile.click(R.id.tvName)
         val name = profile.open()
@@ -49,6 +49,14 @@ class ProfileTest : AccountTest() {
         waitUntil { gender.isFinishing }
         assertEquals(0, user().gender)
         assertEquals("女", profile.text(R.id.tvGender))
+
+        profile.click(R.id.tvDesc)
+        val desc = profile.open()
+        desc.type(R.id.etContent, "喜欢逛便利店")
+        desc.click(R.id.btnSave)
+        waitUntil { desc.isFinishing }
+        assertEquals("喜欢逛便利店", user().desc)
+        assertEquals("喜欢逛便利店", profile.text(R.id.tvDesc))
     }
 
     @Test
