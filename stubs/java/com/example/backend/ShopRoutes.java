@@ -346,10 +346,6 @@ final class ShopRoutes {
 
     // ---- orders
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
     static String money(double value) {
         return String.format(Locale.US, "%.2f", value);
     }
@@ -421,7 +417,7 @@ final class ShopRoutes {
         order.id = shop.nextId();
         order.user_id = user.id;
         order.order_no = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + order.id;
-        order.created_at = now();
+        order.created_at = AccountRoutes.now();
         order.total_price = money(total);
         shop.orders.add(order);
         return Collections.singletonMap("id", order.id);
@@ -533,26 +529,17 @@ final class ShopRoutes {
     }
 
     /** Tells the user of a change of the order (message_type 2 shipped, 3 finished, 4 cancelled). */
-    static void orderMessage(Request r, Shop.Order order, int messageType) {
-        JsonArray messages = r.store.list("messages");
-        int id = 0;
-        for (JsonElement m : messages) {
-            id = Math.max(id, m.getAsJsonObject().get("id").getAsInt());
-        }
+    static void orderMessage(Request r, Shop.Order order, int messageType) throws ApiError {
         JsonObject brief = new JsonObject();
         brief.addProperty("id", order.id);
         brief.addProperty("order_no", order.order_no);
         brief.add("goods_list", order.goods_list.deepCopy());
-        JsonObject message = new JsonObject();
-        message.addProperty("id", id + 1);
-        message.addProperty("user_id", order.user_id);
+        JsonObject message = AccountRoutes.record(r.store, "messages", r.requireUser());
         message.addProperty("type", 3);
         message.addProperty("message_type", messageType);
         message.addProperty("content", "");
-        message.addProperty("created_at", now());
         message.addProperty("is_read", 0);
         message.add("order", brief);
-        messages.add(message);
     }
 
     static Object review(Request r) throws ApiError {
@@ -571,7 +558,7 @@ final class ShopRoutes {
             comment.add("user", author);
             comment.addProperty("content", content);
             comment.add("images", new JsonArray());
-            comment.addProperty("updated_at", now());
+            comment.addProperty("updated_at", AccountRoutes.now());
             r.store.list("comments").add(comment);
         }
         order.order_status = 3;
