@@ -9,12 +9,17 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.signature.EmptySignature
+import com.bumptech.glide.util.Util as GlideUtil
 import org.junit.After
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.security.MessageDigest
 
 /**
  * Screens of the account area against the backend stand-in, driven as a user would. The backend's
@@ -56,7 +61,13 @@ abstract class AccountTest : BackendTest() {
 
     fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+    /** The file Glide keeps the picture of [url] in, as the splash looks it up. */
+    fun glideFile(url: String): File {
+        val digest = MessageDigest.getInstance("SHA-256")
+        EmptySignature.obtain().updateDiskCacheKey(digest)
+        GlideUrl(url).updateDiskCacheKey(digest)
+        return File(RuntimeEnvironment.getApplication().cacheDir, "image_manager_disk_cache/" + GlideUtil.sha256BytesToHex(digest.digest()) + ".0")
+    }
 
     /** Waits for a toast with this text. */
     fun awaitToast(text: String) = waitUntil { toast() == text }

@@ -18,6 +18,7 @@ import java.io.File
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Runs the backend stand-in for the test class; each test starts signed out with no sticky events.
@@ -70,6 +71,8 @@ abstract class BackendTest {
         SpUtil.save("token", token)
         return token
     }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     /** Runs the main looper until [done] holds (network answers arrive on it), or fails after 10 s. */
     fun waitUntil(done: () -> Boolean) {

@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 class HomeFragmentTest : BackendTest() {
@@ -65,7 +64,7 @@ class HomeFragmentTest : BackendTest() {
         waitUntil { list.childCount == 2 }
         list.getChildAt(1).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "余额不足" }
+        waitUntil { toast() == "余额不足" }
         assertEquals(5.0, user.amount, 0.001)
         assertTrue(backend.store().list("user_videos").none { it.asJsonObject["video_id"].asInt == 2 })
 

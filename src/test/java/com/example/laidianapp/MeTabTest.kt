@@ -7,9 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.signature.EmptySignature
-import com.bumptech.glide.util.Util as GlideUtil
 import com.example.laidianapp.activity.CashOutActivity
 import com.example.laidianapp.activity.CouponsActivity
 import com.example.laidianapp.activity.MsgNoticeActivity
@@ -31,8 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.security.MessageDigest
 
 class MeTabTest : AccountTest() {
     /** Signs [mobile] in, starts the main screen and taps its last tab. */
@@ -46,13 +41,6 @@ class MeTabTest : AccountTest() {
 
     private fun MainActivity.me() = supportFragmentManager.fragments.filterIsInstance<MeFragment>().single()
 
-    /** The file Glide keeps the picture of [url] in. */
-    private fun glideFile(url: String): File {
-        val digest = MessageDigest.getInstance("SHA-256")
-        EmptySignature.obtain().updateDiskCacheKey(digest)
-        GlideUrl(url).updateDiskCacheKey(digest)
-        return File(RuntimeEnvironment.getApplication().cacheDir, "image_manager_disk_cache/" + GlideUtil.sha256BytesToHex(digest.digest()) + ".0")
-    }
 
     @Test
     fun headerShowsTheSignedInUser() {

@@ -1,15 +1,11 @@
 package com.example.laidianapp
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.signature.EmptySignature
-import com.bumptech.glide.util.Util as GlideUtil
 import com.example.laidianapp.activity.GoodsDetailsActivity
 import com.example.laidianapp.activity.LoginActivity
 import com.example.laidianapp.bean.eventbus.JumpMerchantBean
@@ -32,8 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
-import java.security.MessageDigest
 import java.security.Permission
 
 class StartTest : AccountTest() {
@@ -88,13 +82,6 @@ class StartTest : AccountTest() {
         assertFalse(SpUtil.getBoolean("privacy_agreement"))
     }
 
-    /** The file Glide keeps the picture of [url] in, as the splash looks it up. */
-    private fun glideFile(url: String): File {
-        val digest = MessageDigest.getInstance("SHA-256")
-        EmptySignature.obtain().updateDiskCacheKey(digest)
-        GlideUrl(url).updateDiskCacheKey(digest)
-        return File(RuntimeEnvironment.getApplication().cacheDir, "image_manager_disk_cache/" + GlideUtil.sha256BytesToHex(digest.digest()) + ".0")
-    }
 
     @Test
     fun mainCachesTheAdThatLaterStartsShow() {

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 
 /** A fresh shop backend and a signed-in user for each test; a tall screen shows every row. */
 @Config(qualifiers = "w411dp-h2000dp")
@@ -69,8 +68,6 @@ abstract class ShopTestBase : BackendTest() {
     }
 
     fun addAddress() = call(RequestTools.service.addAddress("张三", "13800000000", "湖北省", "武汉市", "洪山区", "光谷大道1号", "1"))
-
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     fun text(activity: Activity, id: Int) = activity.findViewById<android.widget.TextView>(id).text.toString()
 }

@@ -23,7 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** The smart-home screens on a fresh Tuya cloud, with the app user (张三, 13800000000) signed in to the backend. */
 @Config(qualifiers = "w360dp-h760dp")
@@ -95,8 +94,6 @@ abstract class TuyaScreens : BackendTest() {
     }
 
     fun Activity.click(text: String) = click(window.decorView, text)
-
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     /** Types [text] into the dialog on top and confirms it. */
     fun answerDialog(field: Int, text: String, confirm: Int = R.id.sureTV) {
