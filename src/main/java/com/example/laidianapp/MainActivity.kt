@@ -358,6 +358,7 @@ class MainActivity : BaseAutoActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun logout(user: Logout) {
+        if (supportFragmentManager.findFragmentByTag("TipDialog") != null) return
         var dialog = TipDialog()
         var bundle = Bundle()
         bundle.putString("content", "登录过期，请重新登录")
@@ -378,7 +379,7 @@ class MainActivity : BaseAutoActivity() {
                 startActivity(Intent(this@MainActivity, MainActivity::class.java))
             }
         })
-        dialog.show(supportFragmentManager, "TipDialog")
+        dialog.showNow(supportFragmentManager, "TipDialog")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -583,9 +584,12 @@ class MainActivity : BaseAutoActivity() {
                 val host = uri2.host
                 if (devId != null && "panel" == host) {
                     if (ts != null && System.currentTimeMillis() - ts.toLong() > 90 * 1000) {
+                        Obj.isNeedLoad = true
                         return
                     }
                     getHomeID(devId)
+                } else {
+                    Obj.isNeedLoad = true
                 }
 
             }

@@ -43,7 +43,7 @@ class CallShowServiceTest : BackendTest() {
     }
 
     @Test
-    fun anIncomingCallPlaysTheCallVideoUntilAnsweredOrEnded() {
+    fun anIncomingCallPlaysTheCallVideoInUseUntilAnsweredOrEnded() {
         signIn()
         ShadowSettings.setCanDrawOverlays(true)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
@@ -71,6 +71,11 @@ class CallShowServiceTest : BackendTest() {
         waitUntil { WindowViewUtils.isAdd }
         ring(null)
         assertFalse(WindowViewUtils.isAdd)
+
+        backend.store().list("user_videos").forEach { it.asJsonObject.addProperty("status", 0) }
+        ring("13912345678")
+        waitUntil { SpUtil.getString("video1") == "" }
+        assertFalse("a stopped video no longer plays", WindowViewUtils.isAdd)
         controller.destroy()
         assertFalse(ForegroundService.isLive())
     }

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.example.laidianapp.activity.GoodsDetailsActivity
 import com.example.laidianapp.activity.LoginActivity
+import com.example.laidianapp.bean.Logout
 import com.example.laidianapp.bean.eventbus.JumpMerchantBean
 import com.example.laidianapp.fragment.ShopFragment
 import com.example.laidianapp.tuya.activity.remoteopenlock.TyRemoteOpenLockActivity
@@ -18,6 +19,8 @@ import com.tuya.smart.api.BundlePageActivity
 import com.tuya.smart.home.sdk.TuyaCloud
 import com.zm.basejava.utils.SpUtil
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -37,6 +40,12 @@ class StartTest : AccountTest() {
     }
 
     private class ExitCalled(val status: Int) : SecurityException()
+
+    class LogoutCounter {
+        var count = 0
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        fun on(event: Logout) { count++ }
+    }
 
     @Test
     fun firstStartAsksConsentThenRunsTheSplashAndLogin() {
@@ -129,7 +138,7 @@ class StartTest : AccountTest() {
     }
 
     @Test
-    fun pushesOpenTheDevicePanelAndTheRemoteUnlockScreen() {
+    fun pushesOpenTheDevicePanelAfterAStaleOneAndTheRemoteUnlockScreen() {
         signIn()
         MyApplication.WDApp.init()
         val home = TuyaCloud.createHome("13800000000", "张三的家", 114.3, 30.6, "武汉")
@@ -138,7 +147,8 @@ class StartTest : AccountTest() {
         val main = controller.get()
         waitUntil { TuyaCloud.session != null }
 
-        TuyaCloud.deviceAlarm(lock.devId, "门锁被撬", true)
+        TuyaCloud.deviceAlarm(TuyaCloud.addDevice(home.id, "后门").devId, "门锁被撬", true, System.currentTimeMillis() - 5 * 60 * 1000)
+        TuyaCloud.deviceAlarm(lock.devId, "门锁被撬", true, System.currentTimeMillis())
         var panel: Intent? = null
         waitUntil { panel = shadowOf(main).nextStartedActivity; panel != null }
         assertEquals(BundlePageActivity::class.java.name, panel!!.component!!.className)
@@ -160,13 +170,18 @@ class StartTest : AccountTest() {
     }
 
     @Test
-    fun anInvalidTokenShowsTheLoginExpiredDialog() {
+    fun anInvalidTokenShowsOneLoginExpiredDialog() {
         SpUtil.save("token", "expired")
-        start(MainActivity::class.java)
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
+        val expired = LogoutCounter()
+        EventBus.getDefault().register(expired)
+        val main = start(MainActivity::class.java)
+        main.findViewById<android.view.ViewGroup>(R.id.buttonGroup).getChildAt(3).performClick()
+        waitUntil { expired.count >= 2 }
+        EventBus.getDefault().unregister(expired)
+        val dialog = ShadowDialog.getShownDialogs().single { it.isShowing }
         assertEquals("登录过期，请重新登录", dialog.findViewById<TextView>(R.id.tvContent).text)
         dialog.findViewById<View>(R.id.tvOk).performClick()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         assertEquals("", SpUtil.getString("token"))
     }
 }

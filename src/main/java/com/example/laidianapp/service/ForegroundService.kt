@@ -77,7 +77,7 @@ class ForegroundService : Service() {
     }
 
     /**
-     * 后台有新的来电视频时先下载，再显示来电窗口；取不到时播放本机已存的视频
+     * 后台有新的来电视频时先下载，再显示来电窗口；后台没有来电视频时清掉本机记录；网络出错时播放本机已存的视频
      */
     fun getCallVideo() {
         RequestTools.service.getCallVideo().subscribe({
@@ -90,6 +90,10 @@ class ForegroundService : Service() {
                 }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ showWindow() }, { showWindow() })
+            } else if (it.code != 0) {
+                SpUtil.save("video1", "")
+                SpUtil.save("video1_url", "")
+                SpUtil.save("video_id", "")
             } else {
                 showWindow()
             }

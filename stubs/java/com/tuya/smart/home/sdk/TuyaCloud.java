@@ -285,8 +285,8 @@ public final class TuyaCloud {
         return q;
     }
 
-    /** A device alarm: an alarm message to each member of the device's home, pushed with a link to its panel. */
-    public static void deviceAlarm(String devId, String content, boolean clicked) {
+    /** A device alarm raised at ts (ms): an alarm message to each member of the device's home, pushed with a link to its panel. */
+    public static void deviceAlarm(String devId, String content, boolean clicked, long ts) {
         for (Home h : homes) {
             for (DeviceBean d : h.devices) {
                 if (!d.getDevId().equals(devId)) continue;
@@ -295,7 +295,7 @@ public final class TuyaCloud {
                 }
             }
         }
-        push("msg" + id(), "tuyaSmart://panel?devId=" + devId, System.currentTimeMillis(), clicked);
+        push("msg" + id(), "tuyaSmart://panel?devId=" + devId, ts, clicked);
     }
 
     /** A push message as the push channel carries it: body.custom links to the message and the device. */
