@@ -37,7 +37,7 @@ class DoorLockTest : LockScreens() {
         assertEquals("大门", info.text(R.id.tv_door_lock_name))
         assertEquals(listOf("大门"), devices.rows())
 
-        info.findViewById<View>(R.id.tvEnd).performClick()
+        info.click("删除")
         confirmDialog()
         assertEquals("删除成功", toast())
         assertTrue(info.isFinishing)

@@ -3,10 +3,12 @@ package com.example.laidianapp.tuya
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.laidianapp.R
 import com.example.laidianapp.activity.map.MapViewActivity
@@ -19,6 +21,8 @@ import com.tuya.smart.home.sdk.TuyaCloud
 import com.tuya.smart.sdk.bean.message.MessageType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,8 +67,14 @@ class FamilyTest : TuyaScreens() {
         assertEquals("北纬30.59°东经114.31°", create.text(R.id.tv_family_location))
         val rooms = create.findViewById<RecyclerView>(R.id.rv_room)
         assertEquals("客厅0", rooms.rows()[0])
+        fun tick() = (rooms.getChildAt(0).findViewById<ImageView>(R.id.imgSelect).drawable.current as GradientDrawable).color!!.defaultColor
+        val unticked = tick()
         rooms.getChildAt(0).findViewById<View>(R.id.imgSelect).performClick()
+        rooms.rows()
+        assertNotEquals("a ticked room looks ticked", unticked, tick())
         rooms.getChildAt(2).findViewById<View>(R.id.imgSelect).performClick()
+        rooms.scrollToPosition(6)
+        assertEquals("客厅6 添加其他房间", rooms.rows().last())
         create.click("创建")
         assertEquals("家庭创建成功", toast())
         assertTrue(create.isFinishing)
@@ -113,11 +123,12 @@ class FamilyTest : TuyaScreens() {
         members.getChildAt(1).findViewById<View>(R.id.tvName).performClick()
         answerDialog(R.id.et_content, "小李")
         assertEquals("编辑成功", toast())
-        assertEquals(listOf("张三（创建者） 13800000000", "小李 13900000000", "待加入 $code"), members.rows())
+        assertEquals(listOf("张三（创建者） 13800000000", "小李 13900000000", "待加入 $code 重新发送 取消邀请"), members.rows())
 
         members.getChildAt(2).findViewById<View>(R.id.llCancel).performClick()
         idle()
         assertEquals("the invitation is cancelled", listOf("张三（创建者） 13800000000", "小李 13900000000"), members.rows())
+        assertNotNull(members.getChildAt(1).findViewById<ImageView>(R.id.imgDelete).drawable)
         members.getChildAt(1).findViewById<View>(R.id.imgDelete).performClick()
         idle()
         assertEquals(listOf("张三（创建者） 13800000000"), members.rows())
@@ -170,6 +181,7 @@ class FamilyTest : TuyaScreens() {
         rooms.getChildAt(0).findViewById<View>(R.id.tvName).performClick()
         answerDialog(R.id.et_content, "大客厅")
         assertEquals(listOf("大客厅", "卧室"), rooms.rows())
+        assertNotNull(rooms.getChildAt(1).findViewById<ImageView>(R.id.imgDelete).drawable)
         rooms.getChildAt(1).findViewById<View>(R.id.imgDelete).performClick()
         confirmDialog()
         assertEquals(listOf("大客厅"), rooms.rows())

@@ -82,6 +82,7 @@ class TyDoorLockInfoActivity : BaseAutoActivity() {
 
     private fun initListener() {
         val tvEnd: TextView = findViewById(R.id.tvEnd)
+        tvEnd.text = "删除"
         tvEnd.setOnClickListener {
             TyYesNoDialog.Builder(this,"0.8")
                 .setTitle("")
