@@ -133,6 +133,10 @@ class FamilyTest : TuyaScreens() {
         idle()
         assertEquals(listOf("张三（创建者） 13800000000"), members.rows())
         assertEquals("您已被移出家庭「幸福之家」", TuyaCloud.messages.first { it.type == MessageType.MSG_FAMILY }.content)
+        detail.click("添加成员")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_copy).performClick()
+        assertEquals("a cancelled code is not handed out again", TuyaCloud.invite(home.id),
+            app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test

@@ -151,7 +151,7 @@ class TyFamilyDetailActivity : BaseAutoActivity() {
                         // the same dialog as adding a member.
                         getInviteCode()
                     }
-                    binding.llCancel.setOnClickListener { removeFamily(bean.memberId) }
+                    binding.llCancel.setOnClickListener { mInviteMessagaeInfo = null; removeFamily(bean.memberId) }
 
                     binding.imgDelete.setOnClickListener {
                         // Removes the member of this row by memberId, then reloads the member list
