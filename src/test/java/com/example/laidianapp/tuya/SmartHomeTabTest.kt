@@ -6,6 +6,7 @@ import com.example.laidianapp.R
 import com.example.laidianapp.MyApplication
 import com.example.laidianapp.tuya.activity.TuyaActivity
 import com.example.laidianapp.tuya.activity.TyDoorLockInfoActivity
+import com.example.laidianapp.tuya.activity.TyMessageCenterActivity
 import com.example.laidianapp.tuya.eventbus.TyDeleteDeviceBean
 import com.example.laidianapp.tuya.eventbus.TyUpdateDeviceBean
 import com.example.laidianapp.tuya.fragment.TuyaFragment
@@ -41,6 +42,8 @@ class SmartHomeTabTest : TuyaScreens() {
         devices.getChildAt(0).findViewById<View>(R.id.llBg).performClick()
         val lockScreen = shadowOf(tab).nextStartedActivity
         assertEquals(TyDoorLockInfoActivity::class.java.name, lockScreen.component!!.className)
+        tab.findViewById<View>(R.id.img_btn).performClick()
+        next(tab, TyMessageCenterActivity::class.java)
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.example.laidianapp.databinding.TyItemDeviceLockBinding
 import com.example.laidianapp.network.RequestTools
 import com.example.laidianapp.tuya.activity.TyAddDeviceActivity
 import com.example.laidianapp.tuya.activity.TyDoorLockInfoActivity
+import com.example.laidianapp.tuya.activity.TyMessageCenterActivity
 import com.example.laidianapp.tuya.activity.TyPersonalActivity
 import com.example.laidianapp.tuya.adapter.FamilyAdapter
 import com.example.laidianapp.tuya.eventbus.TyDeleteDeviceBean
@@ -38,8 +39,6 @@ import com.tuya.smart.android.user.api.ILoginCallback
 import com.tuya.smart.android.user.api.IReNickNameCallback
 import com.tuya.smart.android.user.bean.User
 import com.tuya.smart.api.MicroContext
-import com.tuya.smart.api.router.UrlBuilder
-import com.tuya.smart.api.router.UrlRouter
 import com.tuya.smart.api.service.MicroServiceManager
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService
 import com.tuya.smart.home.sdk.TuyaHomeSdk
@@ -179,7 +178,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
         requireView().findViewById<ImageView>(R.id.img_btn).setOnClickListener {
             val mTuyaUser: ITuyaUser = TuyaHomeSdk.getUserInstance()
             if (mTuyaUser.isLogin()) {
-                UrlRouter.execute(UrlBuilder(context, "messageCenter"))
+                startActivity(Intent(context, TyMessageCenterActivity::class.java))
             }
         }
     }
