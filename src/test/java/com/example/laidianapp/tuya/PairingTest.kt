@@ -97,7 +97,7 @@ class PairingTest : LockScreens() {
             shadowOf(add).receiveResult(Intent(app, ScanActivity::class.java), result.resultCode, result.resultIntent)
             idle()
         }
-        scan("hello")
+        scan("WIFI:S:home;;")
         assertEquals("扫描的结果：无法识别的二维码", toast())
         add.click("扫一扫")
         scan("https://qr.example/d?uuid=6c1b2f")

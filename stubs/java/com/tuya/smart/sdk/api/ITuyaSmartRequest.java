@@ -42,7 +42,8 @@ public class ITuyaSmartRequest {
         switch (api) {
             case "tuya.m.qrcode.parse 4.0":
                 // a device's QR code carries its uuid
-                String uuid = Uri.parse(String.valueOf(p.get("code"))).getQueryParameter("uuid");
+                Uri qr = Uri.parse(String.valueOf(p.get("code")));
+                String uuid = qr.isHierarchical() ? qr.getQueryParameter("uuid") : null;
                 if (uuid == null || uuid.isEmpty()) throw fail("QR_CODE_INVALID", "无法识别的二维码");
                 return uuid;
             case "tuya.m.device.lock.history.list 1.0":
