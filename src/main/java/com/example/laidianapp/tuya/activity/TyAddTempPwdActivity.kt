@@ -79,8 +79,6 @@ class TyAddTempPwdActivity: BaseAutoActivity() {
         findViewById<TyPasswordInputView>(R.id.edt_pwd).setInputListener(object :
             TyPasswordInputView.InputListener {
             override fun onInputCompleted(inputContent: String) {
-                // The password is stored only when input completes. Edits that never complete
-                // leave the previous value in place.
                 mTempPassword = inputContent
             }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * A numeric password field of a fixed length (7 digits, the lock's temporary password). The
- * listener hears the password once all digits are in.
+ * listener hears the password on every change.
  */
 public class TyPasswordInputView extends AppCompatEditText {
     public static final int PASSWORD_LENGTH = 7;
@@ -36,7 +36,7 @@ public class TyPasswordInputView extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() == PASSWORD_LENGTH && mInputListener != null) {
+                if (mInputListener != null) {
                     mInputListener.onInputCompleted(s.toString());
                 }
             }
