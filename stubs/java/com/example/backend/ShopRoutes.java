@@ -566,11 +566,11 @@ final class ShopRoutes {
     }
 
     static Object invoice(Request r) throws ApiError {
-        Shop.Order order = order(r, r.required("order_id"));
-        if (order.pay_status != 1 || order.order_status < 2) {
+        Shop.Order order = "".equals(r.param("order_id")) ? null : order(r, r.required("order_id"));
+        if (order != null && (order.pay_status != 1 || order.order_status < 2)) {
             throw new ApiError(1, "订单完成后才能申请发票");
         }
-        if (order.invoice != null) {
+        if (order != null && order.invoice != null) {
             throw new ApiError(1, "已申请过发票");
         }
         Map<String, String> invoice = new HashMap<>();
@@ -582,7 +582,11 @@ final class ShopRoutes {
         for (String key : new String[]{"type", "bank_name", "bank_number", "address", "mobile"}) {
             invoice.put(key, r.param(key));
         }
-        order.invoice = invoice;
+        if (order == null) {
+            r.requireUser().invoice = invoice;
+        } else {
+            order.invoice = invoice;
+        }
         return null;
     }
 }

@@ -35,6 +35,8 @@ public final class Store {
         public String invite_code;
         public String openid;
         public int parent_id;
+        /** The default invoice details, saved when an invoice is applied for without an order. */
+        public Map<String, String> invoice;
     }
 
     public final JsonObject seed;

@@ -72,7 +72,7 @@ class SettingsTest : AccountTest() {
     }
 
     @Test
-    fun settingRowsOpenTheirScreensAndLogOutGoesBackToLogin() {
+    fun settingRowsOpenTheirScreensInvoiceKeepsTheDefaultsAndLogOutGoesBackToLogin() {
         signIn()
         val settings = start(MySettingActivity::class.java)
         for ((row, screen) in listOf(R.id.tvAddress to AddressActivity::class, R.id.tvRevisePhone to RevisePhoneActivity::class,
@@ -86,6 +86,12 @@ class SettingsTest : AccountTest() {
             settings.click(row)
             assertTrue(settings.supportFragmentManager.findFragmentByTag(title) is AgreementDialog)
         }
+        settings.click(R.id.tvInvoice)
+        val invoice = settings.open()
+        invoice.type(R.id.etHeader, "张三")
+        invoice.click(R.id.btnSubmit)
+        waitUntil { invoice.isFinishing }
+        assertEquals(listOf("张三", "1"), user().invoice.let { listOf(it["header"], it["header_type"]) })
 
         settings.click(R.id.tvCancel)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sureTV).performClick()

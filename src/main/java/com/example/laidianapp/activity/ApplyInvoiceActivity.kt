@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton
 import com.zm.basejava.BaseAutoActivity
 
 /**
- * 申请发票，extra "orderNum"（订单号）
+ * 申请发票，extra "orderNum"（订单号）；没有订单号时保存默认发票信息
  */
 class ApplyInvoiceActivity : BaseAutoActivity() {
     override fun getLayoutId(): Int = R.layout.activity_apply_invoice
@@ -27,7 +27,7 @@ class ApplyInvoiceActivity : BaseAutoActivity() {
                 showToast("请输入税号")
             } else {
                 RequestTools.getService().invoice(
-                    "1", intent.getStringExtra("orderNum")!!, if (company) "2" else "1", text(R.id.etHeader),
+                    "1", intent.getStringExtra("orderNum") ?: "", if (company) "2" else "1", text(R.id.etHeader),
                     text(R.id.etTaxNumber), text(R.id.etBankName), text(R.id.etBankNumber), text(R.id.etAddress), text(R.id.etMobile)
                 ).subscribe({
                     if (it.code == 0) {
