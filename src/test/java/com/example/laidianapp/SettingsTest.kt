@@ -12,8 +12,10 @@ import com.example.laidianapp.activity.LoginActivity
 import com.example.laidianapp.activity.MySettingActivity
 import com.example.laidianapp.activity.RevisePhoneActivity
 import com.example.laidianapp.activity.SettingPwdActivity
+import com.example.laidianapp.bean.UserInfoBean
 import com.example.laidianapp.dialog.AgreementDialog
 import com.zm.basejava.utils.SpUtil
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,6 +33,7 @@ class SettingsTest : AccountTest() {
         screen.click(R.id.btnConfirm)
         waitUntil { screen.isFinishing }
         assertEquals("10003", user("13611112222").uid)
+        assertEquals("the Me tab gets the new number", "13611112222", EventBus.getDefault().getStickyEvent(UserInfoBean::class.java).mobile)
     }
 
     @Test

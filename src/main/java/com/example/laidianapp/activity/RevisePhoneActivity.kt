@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.example.laidianapp.R
 import com.example.laidianapp.network.RequestTools
 import com.zm.basejava.BaseAutoActivity
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 修改手机号：新号码收到的验证码确认后更换
@@ -25,7 +26,10 @@ class RevisePhoneActivity : BaseAutoActivity() {
             ).subscribe({
                 if (it.code == 0) {
                     showToast("修改成功")
-                    finish()
+                    RequestTools.service.getUserInfo().subscribe({ user ->
+                        if (user.code == 0) EventBus.getDefault().postSticky(user.data)
+                        finish()
+                    }, { finish() })
                 } else {
                     showToast(it.message)
                 }
