@@ -58,7 +58,7 @@ class LoginTest : AccountTest() {
             code = store.wechatAuthorize("wx-openid-7")
             state = WXUtil.LOGIN_STATE
         })
-        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        waitUntil { login.isFinishing }
         val bind = login.open()
         assertEquals(BindPhoneActivity::class.java, bind.javaClass)
         val code = bind.requestCode("13655556666", R.id.btnGetCode)

@@ -92,6 +92,7 @@ class LoginActivity : BaseAutoActivity() {
                 showToast(it.message)
             } else if (TextUtils.isEmpty(it.data.mobile)) {
                 startActivity(Intent(this, BindPhoneActivity::class.java).putExtra("token", it.data.access_token))
+                finish()
             } else {
                 SpUtil.save("token", it.data.access_token)
                 goMain()
