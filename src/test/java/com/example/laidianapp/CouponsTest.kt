@@ -70,7 +70,7 @@ class CouponsTest : AccountTest() {
         val list = coupons.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val shown = rows(list, 3)
         assertEquals(inStore, shown.take(2))
-        assertEquals(listOf(""), shown[2])
+        assertEquals(listOf("兑换优惠券"), shown[2])
         list.getChildAt(1).performClick()
         assertEquals("683015", codeShown(coupons.childFragmentManager))
         (coupons.childFragmentManager.findFragmentByTag("CodeDialog") as DialogFragment).dismiss()
