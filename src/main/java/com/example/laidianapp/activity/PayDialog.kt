@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
  * 下单后选择支付方式：微信、支付宝交给 listener（1、2），稍后支付为 0；
  * 余额支付在此直接付款，成功后发出 PayBean(0)。
  */
-class PayDialog(context: Context, private val order: OrderResult, private val listener: OnPayListener) : Dialog(context) {
+class PayDialog(private val activity: Context, private val order: OrderResult, private val listener: OnPayListener) : Dialog(activity) {
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_pay)
@@ -46,7 +46,7 @@ class PayDialog(context: Context, private val order: OrderResult, private val li
     }
 
     private fun payByBalance() {
-        val addressId = (context as? ConfirmOrderActivity)?.addressBean?.id?.toString() ?: ""
+        val addressId = (activity as? ConfirmOrderActivity)?.addressBean?.id?.toString() ?: ""
         RequestTools.getService().oirderAliPay(order.id.toString(), "3", addressId).subscribe({
             if (it.code == 0) {
                 dismiss()

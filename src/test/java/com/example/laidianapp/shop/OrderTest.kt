@@ -168,7 +168,7 @@ class OrderTest : ShopTestBase() {
     }
 
     @Test
-    fun anotherAddressIsEditedAndPickedForTheOrder() {
+    fun anotherAddressIsEditedPickedAndCarriedByTheOrder() {
         addAddress()
         call(service.addAddress("李四", "13900000000", "湖北省", "武汉市", "江夏区", "藏龙岛1号", "0"))
         val confirm = confirm(direct(4, 41, "19.90", 1))
@@ -194,6 +194,11 @@ class OrderTest : ShopTestBase() {
         assertTrue(addresses.isFinishing)
         assertEquals("李四四", text(confirm, R.id.tvName))
         assertEquals(shop.addresses[1].id, confirm.addressBean!!.id)
+
+        confirm.findViewById<View>(R.id.rlAddress).performClick()
+        rows(start<AddressActivity>(started(confirm, AddressActivity::class.java)).findViewById(R.id.recyclerView), 2).getChildAt(0).performClick()
+        placeAndPay(confirm, R.id.rbBalance)
+        assertEquals("the picked, non-default address", shop.addresses[0].id, shop.orders.single().address_id)
     }
 
     @Test
