@@ -12,8 +12,10 @@ import com.example.laidianapp.activity.LoginActivity
 import com.example.laidianapp.activity.MySettingActivity
 import com.example.laidianapp.activity.RevisePhoneActivity
 import com.example.laidianapp.activity.SettingPwdActivity
+import com.example.laidianapp.bean.UserInfoBean
 import com.example.laidianapp.dialog.AgreementDialog
 import com.zm.basejava.utils.SpUtil
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,6 +33,7 @@ class SettingsTest : AccountTest() {
         screen.click(R.id.btnConfirm)
         waitUntil { screen.isFinishing }
         assertEquals("10003", user("13611112222").uid)
+        assertEquals("the Me tab gets the new number", "13611112222", EventBus.getDefault().getStickyEvent(UserInfoBean::class.java).mobile)
     }
 
     @Test
@@ -72,7 +75,7 @@ class SettingsTest : AccountTest() {
     }
 
     @Test
-    fun settingRowsOpenTheirScreensAndLogOutGoesBackToLogin() {
+    fun settingRowsOpenTheirScreensInvoiceKeepsTheDefaultsAndLogOutGoesBackToLogin() {
         signIn()
         val settings = start(MySettingActivity::class.java)
         for ((row, screen) in listOf(R.id.tvAddress to AddressActivity::class, R.id.tvRevisePhone to RevisePhoneActivity::class,
@@ -86,6 +89,12 @@ class SettingsTest : AccountTest() {
             settings.click(row)
             assertTrue(settings.supportFragmentManager.findFragmentByTag(title) is AgreementDialog)
         }
+        settings.click(R.id.tvInvoice)
+        val invoice = settings.open()
+        invoice.type(R.id.etHeader, "张三")
+        invoice.click(R.id.btnSubmit)
+        waitUntil { invoice.isFinishing }
+        assertEquals(listOf("张三", "1"), user().invoice.let { listOf(it["header"], it["header_type"]) })
 
         settings.click(R.id.tvCancel)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sureTV).performClick()
