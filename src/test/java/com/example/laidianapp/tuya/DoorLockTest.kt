@@ -57,4 +57,19 @@ class DoorLockTest : LockScreens() {
         open(TyTempPwdActivity::class.java, lock, 0)
         assertEquals("没有权限", toast())
     }
+
+    @Test
+    fun remoteUnlockAnswersThePendingRequestAndOtherwiseTellsItHasLapsed() {
+        val lock = myLock()
+        val info = open(TyDoorLockInfoActivity::class.java, lock)
+        info.click("远程开锁")
+        assertEquals("开锁请求已失效", toast())
+        assertTrue(TuyaCloud.records.isEmpty())
+
+        val request = TuyaCloud.requestRemoteUnlock(lock.devId)
+        info.click("远程开锁")
+        assertEquals("开锁成功", toast())
+        assertEquals(true, request.answer)
+        assertEquals("unlock_app", TuyaCloud.records.single().unlockType)
+    }
 }

@@ -156,6 +156,7 @@ class TyDoorLockInfoActivity : BaseAutoActivity() {
     }
 
     fun onRemoteOpenLock(view: View) {
+        remoteOpenLock()
     }
 
 
