@@ -7,6 +7,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.example.laidianapp.R
 import com.example.laidianapp.tuya.activity.TyMemManagerActivity
+import com.example.laidianapp.tuya.activity.memmanager.TyLockModeAddCardActivity
 import com.example.laidianapp.tuya.activity.memmanager.TyLockModeAddFingerPrintActivity
 import com.example.laidianapp.tuya.activity.memmanager.TyLockModeAddPwdActivity
 import com.example.laidianapp.tuya.activity.memmanager.TyMemAddActivity
@@ -95,8 +96,20 @@ class LockMembersTest : LockScreens() {
         way(edit, edit.findViewById(R.id.rl_add_lock_pwd), TyLockModeAddPwdActivity::class.java, "5", false)
         val pwd = edit.findViewById<RecyclerView>(R.id.rv_lock_pwd)
         assertEquals(listOf("普通密码解锁 5"), pwd.rows())
+        TuyaCloud.failNext("updateLockUser", "NETWORK_ERROR", "网络异常")
         way(edit, pwd.getChildAt(0).findViewById(R.id.tvPwd), TyLockModeAddPwdActivity::class.java, "5", true)
+        assertEquals("网络异常", toast())
+        assertEquals("a failed edit keeps the entry", listOf("普通密码解锁 5"), pwd.rows())
         assertTrue("an entry's hijack flag is set by editing it", TuyaCloud.hijacks.contains("${lock.devId} unlock_password 5"))
+        val card = edit.findViewById<RecyclerView>(R.id.rv_lock_card)
+        way(edit, edit.findViewById(R.id.rl_add_lock_card), TyLockModeAddCardActivity::class.java, "1234 5678", false)
+        assertEquals("请输入", toast())
+        way(edit, edit.findViewById(R.id.rl_add_lock_card), TyLockModeAddCardActivity::class.java, "7", false)
+        assertEquals(listOf("卡片解锁 7"), card.rows())
+        card.getChildAt(0).findViewById<View>(R.id.imgDelete).performClick()
+        confirmDialog()
+        assertEquals("deleting an entry keeps the member", emptyList<String>(), card.rows())
+        assertFalse(edit.isFinishing)
         edit.findViewById<EditText>(R.id.et_name).setText("老王")
         edit.click("保存")
         assertEquals("更新成功", toast())

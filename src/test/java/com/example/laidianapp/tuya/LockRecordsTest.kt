@@ -83,5 +83,13 @@ class LockRecordsTest : LockScreens() {
         assertNotNull(photo.controller)
         photo.performClick()
         assertTrue(review.isFinishing)
+
+        for (i in 1..101) TuyaCloud.unlock(lock.devId, "unlock_app", 0).time = at(6, 2)
+        screen.onRefresh()
+        idle()
+        TuyaCloud.failNext("requestWithApiName", "NETWORK_ERROR", "服务器繁忙")
+        repeat(4) { if (toast() != "服务器繁忙") dragUp(list) }
+        assertEquals("服务器繁忙", toast())
+        assertEquals("a failed page drops its loading row", 100, list.adapter!!.itemCount)
     }
 }

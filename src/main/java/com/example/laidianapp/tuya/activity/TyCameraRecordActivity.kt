@@ -245,8 +245,8 @@ class TyCameraRecordActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshL
                     return
                 }
                 // Triggers only when scrolling stops with the last adapter position visible.
-                // startLoadMore here is closed by finishLoadMore after a successful non-refresh
-                // response.
+                // startLoadMore here is closed by finishLoadMore after the non-refresh response,
+                // whether it succeeds or fails.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == adapter.itemCount - 1) {
                     //加载更多
                     adapter.startLoadMore()
@@ -416,6 +416,10 @@ class TyCameraRecordActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshL
                     if (!mLoadingStatus) tv_failed.visibility = View.VISIBLE
                     tv_loading.visibility = View.GONE
                     tv_empty.visibility = View.GONE
+                    if (!refresh) {
+                        adapter?.finishLoadMore()
+                        adapter?.notifyDataSetChanged()
+                    }
                 }
             })
     }

@@ -420,7 +420,10 @@ class TyOpenLockRecordActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefres
                     }
                     findViewById<TextView>(R.id.tv_loading).visibility = View.GONE
                     findViewById<TextView>(R.id.tv_empty).visibility = View.GONE
-
+                    if (loadRefresh != true) {
+                        adapter?.finishLoadMore()
+                        adapter?.notifyDataSetChanged()
+                    }
                 }
             })
     }
@@ -514,7 +517,10 @@ class TyOpenLockRecordActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefres
                         }
                         findViewById<TextView>(R.id.tv_loading).visibility = View.GONE
                         findViewById<TextView>(R.id.tv_empty).visibility = View.GONE
-
+                        if (loadRefresh != true) {
+                            adapter?.finishLoadMore()
+                            adapter?.notifyDataSetChanged()
+                        }
                     }
 
                 })

@@ -157,7 +157,6 @@ public class TySlideButton extends View {
         float agreeTextBaseLine = (agreefm.bottom - agreefm.top) / 2 - agreefm.bottom;
         float agreeTextBaseLine2 = mHeight / 2 + agreeTextBaseLine;
         canvas.drawText(mAgreeStr, mWidth - (mWidth / 4) - (agreeTextLen / 2), agreeTextBaseLine2, mPaint);
-        canvas.drawText(mAgreeStr, 0, 0, mPaint);
         mPaint.setColor(Color.parseColor(mColorCenter));
         canvas.drawCircle(mSeparateLine, mHeight / 2, (mHeight - mHeightPadding * 2) / 2, mPaint);
 

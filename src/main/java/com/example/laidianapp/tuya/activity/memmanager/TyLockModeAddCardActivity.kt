@@ -34,8 +34,8 @@ class TyLockModeAddCardActivity : BaseAutoActivity() {
     private fun initListener() {
         findViewById<TextView>(R.id.tvEnd).setOnClickListener {
             val etLockPwd = findViewById<EditText>(R.id.et_lock_pwd).text.toString()
-            // Whitespace-only input counts as empty and keeps the screen open.
-            if (etLockPwd.trim().isEmpty()) {
+            // Input that is not a whole number, whitespace-only included, keeps the screen open.
+            if (etLockPwd.trim().toIntOrNull() == null) {
                 showToast("请输入")
                 return@setOnClickListener
             }

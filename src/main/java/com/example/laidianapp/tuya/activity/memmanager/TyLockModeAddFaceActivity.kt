@@ -35,7 +35,7 @@ class TyLockModeAddFaceActivity : BaseAutoActivity() {
     private fun initListener() {
         findViewById<TextView>(R.id.tvEnd).setOnClickListener {
             val etLockPwd = findViewById<EditText>(R.id.et_lock_pwd).text.toString()
-            if (etLockPwd.trim().isEmpty()) {
+            if (etLockPwd.trim().toIntOrNull() == null) {
                 showToast("请输入")
                 return@setOnClickListener
             }

@@ -36,8 +36,8 @@ class TyLockModeAddFingerPrintActivity : BaseAutoActivity() {
     private fun initListener() {
         findViewById<TextView>(R.id.tvEnd).setOnClickListener {
             val etLockPwd = findViewById<EditText>(R.id.et_lock_pwd).text.toString()
-            // Trimmed, so spaces alone show the toast instead of saving.
-            if (etLockPwd.trim().isEmpty()) {
+            // Trimmed; spaces alone or anything but a number show the toast instead of saving.
+            if (etLockPwd.trim().toIntOrNull() == null) {
                 showToast("请输入")
                 return@setOnClickListener
             }

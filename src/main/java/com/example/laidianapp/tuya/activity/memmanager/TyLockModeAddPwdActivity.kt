@@ -37,7 +37,7 @@ class TyLockModeAddPwdActivity : BaseAutoActivity() {
     private fun initListener() {
         findViewById<TextView>(R.id.tvEnd).setOnClickListener {
             val etLockPwd = findViewById<EditText>(R.id.et_lock_pwd).text.toString()
-            if (etLockPwd.trim().isEmpty()) {
+            if (etLockPwd.trim().toIntOrNull() == null) {
                 showToast("请输入")
                 return@setOnClickListener
             }

@@ -189,15 +189,21 @@ class TyMemEditActivity : BaseAutoActivity() {
                     )
                 }
 
-                // Confirming calls deleteNormalLockUser, which deletes by the user's userId and
-                // closes the screen on success.
+                // Confirming removes this entry alone and sends the remaining ones, as an add
+                // does; the screen stays open.
                 itemBinding.imgDelete.setOnClickListener {
                     TyYesNoDialog.Builder(this@TyMemEditActivity, "0.8")
                             .setTitle("").setMessage("确认删除？")
                             .setCancelTouchOut(true).setListener(object :
                                 TyYesNoDialog.ClickListenerInterface {
                                 override fun confirm() {
-                                    deleteNormalLockUser()
+                                    mFingerPrintList.remove(bean)
+                                    mFingerPrintAdapter?.list?.remove(bean)
+                                    mFingerPrintAdapter?.notifyDataSetChanged()
+                                    when (mIdentityRole) {
+                                        1 -> updateFamilyUserUnlockMode(0, bean)
+                                        2 -> updateNormalLockUser(0, bean)
+                                    }
                                 }
 
                             }).build().show()
@@ -252,7 +258,13 @@ class TyMemEditActivity : BaseAutoActivity() {
                             .setCancelTouchOut(true).setListener(object :
                                 TyYesNoDialog.ClickListenerInterface {
                                 override fun confirm() {
-                                    deleteNormalLockUser()
+                                    mPwdList.remove(bean)
+                                    mPwdAdapter?.list?.remove(bean)
+                                    mPwdAdapter?.notifyDataSetChanged()
+                                    when (mIdentityRole) {
+                                        1 -> updateFamilyUserUnlockMode(0, bean)
+                                        2 -> updateNormalLockUser(0, bean)
+                                    }
                                 }
 
                             }).build().show()
@@ -305,7 +317,13 @@ class TyMemEditActivity : BaseAutoActivity() {
                             .setCancelTouchOut(true).setListener(object :
                                 TyYesNoDialog.ClickListenerInterface {
                                 override fun confirm() {
-                                    deleteNormalLockUser()
+                                    mCardList.remove(bean)
+                                    mCardAdapter?.list?.remove(bean)
+                                    mCardAdapter?.notifyDataSetChanged()
+                                    when (mIdentityRole) {
+                                        1 -> updateFamilyUserUnlockMode(0, bean)
+                                        2 -> updateNormalLockUser(0, bean)
+                                    }
                                 }
 
                             }).build().show()
@@ -358,7 +376,13 @@ class TyMemEditActivity : BaseAutoActivity() {
                             .setCancelTouchOut(true).setListener(object :
                                 TyYesNoDialog.ClickListenerInterface {
                                 override fun confirm() {
-                                    deleteNormalLockUser()
+                                    mFaceList.remove(bean)
+                                    mFaceAdapter?.list?.remove(bean)
+                                    mFaceAdapter?.notifyDataSetChanged()
+                                    when (mIdentityRole) {
+                                        1 -> updateFamilyUserUnlockMode(0, bean)
+                                        2 -> updateNormalLockUser(0, bean)
+                                    }
                                 }
 
                             }).build().show()
@@ -495,8 +519,8 @@ class TyMemEditActivity : BaseAutoActivity() {
 
     /**
      * Pushes the combined relation list with no user name. It is called after each add or edit
-     * result. Unlike updateNormalLockUserInfo it has no empty-list check and does not close the
-     * screen. On error it removes the entry through backDataIfUpdateError.
+     * result and each deleted entry. Unlike updateNormalLockUserInfo it has no empty-list check
+     * and does not close the screen. On error it removes a new entry through backDataIfUpdateError.
      */
     private fun updateNormalLockUser(way: Int, unlockRelation: UnlockRelation?) {
         if (null != mUser) {
@@ -770,15 +794,16 @@ class TyMemEditActivity : BaseAutoActivity() {
 
 
                             // Role 1 goes through updateFamilyUserUnlockMode and role 2 through
-                            // updateNormalLockUser. The 1 passed as way tells
+                            // updateNormalLockUser. For a new entry the 1 passed as way tells
                             // backDataIfUpdateError to roll back the fingerprint list if the call
-                            // fails. Any other role sends nothing.
+                            // fails; an edit left the list as it was, so it passes 0. Any other
+                            // role sends nothing.
                             when (mIdentityRole) {
                                 1 -> {
-                                    updateFamilyUserUnlockMode(1, unlockRelation)
+                                    updateFamilyUserUnlockMode(if (need2Update) 0 else 1, unlockRelation)
                                 }
                                 2 -> {
-                                    updateNormalLockUser(1, unlockRelation)
+                                    updateNormalLockUser(if (need2Update) 0 else 1, unlockRelation)
                                 }
                             }
 
@@ -827,10 +852,10 @@ class TyMemEditActivity : BaseAutoActivity() {
                             }
                             when (mIdentityRole) {
                                 1 -> {
-                                    updateFamilyUserUnlockMode(2, unlockRelation)
+                                    updateFamilyUserUnlockMode(if (need2Update) 0 else 2, unlockRelation)
                                 }
                                 2 -> {
-                                    updateNormalLockUser(2, unlockRelation)
+                                    updateNormalLockUser(if (need2Update) 0 else 2, unlockRelation)
                                 }
                             }
                             if (null != mPwdAdapter) {
@@ -875,10 +900,10 @@ class TyMemEditActivity : BaseAutoActivity() {
                             }
                             when (mIdentityRole) {
                                 1 -> {
-                                    updateFamilyUserUnlockMode(3, unlockRelation)
+                                    updateFamilyUserUnlockMode(if (need2Update) 0 else 3, unlockRelation)
                                 }
                                 2 -> {
-                                    updateNormalLockUser(3, unlockRelation)
+                                    updateNormalLockUser(if (need2Update) 0 else 3, unlockRelation)
                                 }
                             }
 
@@ -931,10 +956,10 @@ class TyMemEditActivity : BaseAutoActivity() {
                             }
                             when (mIdentityRole) {
                                 1 -> {
-                                    updateFamilyUserUnlockMode(4, unlockRelation)
+                                    updateFamilyUserUnlockMode(if (need2Update) 0 else 4, unlockRelation)
                                 }
                                 2 -> {
-                                    updateNormalLockUser(4, unlockRelation)
+                                    updateNormalLockUser(if (need2Update) 0 else 4, unlockRelation)
                                 }
                             }
                         }

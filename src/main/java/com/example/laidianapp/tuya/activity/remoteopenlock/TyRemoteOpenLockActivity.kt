@@ -67,9 +67,8 @@ class TyRemoteOpenLockActivity : BaseAutoActivity() {
         // "x%3FdevId%3D7" becomes "x?devId=7", and only then can the devId and category parameters
         // be read.
         val param = Uri.parse(URLDecoder.decode(link, Charsets.UTF_8.name()))
-        // The string template turns a missing parameter into the four-letter text "null", not an
-        // empty string.
-        devId = "${param.getQueryParameter("devId")}"
+        // A missing parameter leaves devId empty, so no lock is asked below.
+        devId = param.getQueryParameter("devId") ?: ""
         val category = param.getQueryParameter("category")
 
         if (devId.isNotEmpty()) {
