@@ -1,6 +1,8 @@
 package com.example.laidianapp
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.laidianapp.activity.CouponsActivity
 import com.example.laidianapp.activity.CouponsActivityCopy
 import com.example.laidianapp.activity.ExChangeCouponActivity
+import com.example.laidianapp.activity.SelectCouponsActivity
 import com.example.laidianapp.activity.WriteOffActivity
 import com.example.laidianapp.bean.eventbus.JumpMerchantBean
 import com.example.laidianapp.fragment.Coupon1Fragment
@@ -59,6 +62,21 @@ class CouponsTest : AccountTest() {
         row.performClick()
         assertNotNull(EventBus.getDefault().getStickyEvent(JumpMerchantBean::class.java))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun orderCouponsPageOnWithTheirFooterLast() {
+        signIn()
+        val screen = start(SelectCouponsActivity::class.java, Intent().putExtra("goods_id", "2"))
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { list.adapter!!.itemCount == 11 && list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.rlCoupon).performClick()
+        dragUp(list)
+        waitUntil { screen.mList.size > 11 }
+        assertEquals(listOf(2, 3) + (5..15) + -777, screen.mList.map { it.id })
+        list.scrollToPosition(13)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("红包优惠10元", list.findViewHolderForAdapterPosition(13)!!.itemView.findViewById<TextView>(R.id.tvSelect).text.toString())
     }
 
     @Test

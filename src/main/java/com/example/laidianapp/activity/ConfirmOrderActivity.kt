@@ -327,12 +327,14 @@ class ConfirmOrderActivity : BaseAutoActivity() {
                             } else {
                                 // Clearing the id means the order is placed without a coupon.
                                 mCouponId = null
+                                findViewById<TextView>(R.id.tvTotal).text = "￥ ${total}"
                                 findViewById<TextView>(R.id.tv_exchange).text = ""
                             }
                         }
                         else -> {
                             // Any other use_type is not applied.
                             mCouponId = null
+                            findViewById<TextView>(R.id.tvTotal).text = "￥ ${total}"
                             findViewById<TextView>(R.id.tv_exchange).text = ""
                         }
                     }

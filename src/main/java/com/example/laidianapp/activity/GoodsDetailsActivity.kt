@@ -34,6 +34,8 @@ class GoodsDetailsActivity: BaseAutoActivity(), GoodsAttributeDialog.OnTagClickL
             addGoodsCart()
         }
         btnBuy.setOnClickListener {
+            // Nothing to pick until the details have loaded with their SKUs.
+            if (bean?.attributes?.sku.isNullOrEmpty()) return@setOnClickListener
             val bundle = Bundle()
             bundle.putSerializable("goods",bean)
             bundle.putInt("index",selectIndex)
@@ -149,6 +151,7 @@ class GoodsDetailsActivity: BaseAutoActivity(), GoodsAttributeDialog.OnTagClickL
                             tvCommentCount.text = "商品评价("+it.data.list.size+"+)"
                             Glide.with(this)
                                 .load(it.data.list[0].user.avatar)
+                                .into(ivCommentHead)
                             tvCommentName.text = it.data.list[0].user.name
                             tvTime.text = it.data.list[0].updated_at
                             tvComment.text = it.data.list[0].content
@@ -163,10 +166,11 @@ class GoodsDetailsActivity: BaseAutoActivity(), GoodsAttributeDialog.OnTagClickL
     }
 
     fun addGoodsCart(){
-        showLoadDialog("加入购物车")
         // This sends the goods id from the intent, the SKU id at selectIndex, and a quantity of
-        // "1". It requires bean to be loaded and sku to contain selectIndex.
-        RequestTools.getService().addGoodsCart(intent.getIntExtra("id",-1).toString(),bean!!.attributes.sku[selectIndex].id.toString(),"1")
+        // "1". Nothing is sent until bean has loaded with a SKU at selectIndex.
+        val sku = bean?.attributes?.sku?.getOrNull(selectIndex) ?: return
+        showLoadDialog("加入购物车")
+        RequestTools.getService().addGoodsCart(intent.getIntExtra("id",-1).toString(),sku.id.toString(),"1")
             .subscribe({
                 if (it.code == 0){
                     showToast("加入购物车成功")
@@ -187,6 +191,7 @@ class GoodsDetailsActivity: BaseAutoActivity(), GoodsAttributeDialog.OnTagClickL
         // mCollectStatus and the icon change only when the server returns code 0, so a failed
         // request leaves both as they were.
         val status = if (mCollectStatus == 0) 1 else 0
+        if (bean == null) return
         RequestTools.getService().collect(status,bean!!.id)
             .subscribe({
                 if (it.code == 0){

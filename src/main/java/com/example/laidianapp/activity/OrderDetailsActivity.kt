@@ -134,10 +134,13 @@ class OrderDetailsActivity : BaseAutoActivity() {
                         val dialog = PayTypeDialog()
                         dialog.setOnPayListener(object : OnPayListener {
                             override fun onPayListener(i: Int) {
-                                // Both the "id" extra and addressBean must be non-null here. The
-                                // address comes from the intent or from the default loaded by
-                                // getAddressList, and the pay way is the dialog's index as a
-                                // string.
+                                // The "id" extra must be non-null here. The address comes from the
+                                // intent or from the default loaded by getAddressList; without one
+                                // no payment starts. The pay way is the dialog's index as a string.
+                                if (addressBean == null) {
+                                    showToast("请添加收获地址")
+                                    return
+                                }
                                 oirderPay(intent.getStringExtra("id")!!, i.toString(), addressBean!!.id.toString())
                             }
                         })

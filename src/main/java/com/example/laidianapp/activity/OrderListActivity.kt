@@ -42,8 +42,7 @@ class OrderListActivity : BaseAutoActivity() {
      */
     val strs: Array<String> by lazy { arrayOf("全部", "待付款", "待发货", "待收货", "已完成", "已评价") }
     /**
-     * Filter from the last tab click. getOrderDone reloads with these, and they stay -1 until a
-     * tab is clicked.
+     * Filter from the last tab click. They stay -1 until a tab is clicked.
      */
     var order_status = -1
     var pay_status = -1
@@ -152,9 +151,13 @@ class OrderListActivity : BaseAutoActivity() {
                                 //此处回调
                                 mPayTypeDialog.setOnPayListener(object : OnPayListener {
                                     override fun onPayListener(value: Int) {
-                                        // addressBean must already hold the default address loaded
-                                        // by getAddressList. The dialog's value is sent as
-                                        // pay_way.
+                                        // addressBean holds the default address loaded by
+                                        // getAddressList; without one no payment starts. The
+                                        // dialog's value is sent as pay_way.
+                                        if (addressBean == null) {
+                                            showToast("请添加收获地址")
+                                            return
+                                        }
                                         oirderPay(bean.id.toString(), value.toString(), addressBean!!.id.toString())
                                     }
                                 })
@@ -295,9 +298,12 @@ class OrderListActivity : BaseAutoActivity() {
             .subscribe(
                 Consumer {
                     if (it.code == 0) {
-                        // Reloads with the fields set by the last tab click, not with the intent
-                        // extras.
-                        getOrderList(order_status, pay_status)
+                        // Reloads the filter kept in the intent extras, as onResp does, so the
+                        // current tab stays, also when no tab was clicked.
+                        getOrderList(
+                            intent.getIntExtra("order_status", -1),
+                            intent.getIntExtra("pay_status", 0)
+                        )
                     } else {
                         showToast(it.message)
                     }

@@ -225,6 +225,7 @@ class SelectCouponsActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLi
     private fun initListener() {
         findViewById<TextView>(R.id.tv_failed).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
+                mPageNum = 1
                 getCoupon(true)
             }
 
@@ -269,6 +270,12 @@ class SelectCouponsActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLi
                     val couponV2Bean2 = CouponV2Bean.ListBean()
                     couponV2Bean2.id = -777
                     couponV2Bean2.selectContent = "红包优惠0元"
+                    // The previous load's footer is dropped, its text kept, so the list holds one
+                    // footer, at its end.
+                    mList.find { it.id == -777 }?.let {
+                        mList.remove(it)
+                        couponV2Bean2.selectContent = it.selectContent
+                    }
                     if (!mList.contains(couponV2Bean2)) {
                         mList.add(couponV2Bean2)
                     }

@@ -48,8 +48,8 @@ class ShoppingCartActivity : BaseAutoActivity() {
                 findViewById<TextView>(R.id.tvTotalPrice).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvTotal).visibility = View.VISIBLE
                 findViewById<MaterialButton>(R.id.btnFinish).text = "结算"
-                // The total is not recomputed on leaving edit mode. It is zeroed only when the
-                // list is empty.
+                // The total is kept current while editing, so it is not recomputed on leaving
+                // edit mode. It is zeroed when the list is empty.
                 if (adapter!!.getList().size != 0) {
                     adapter!!.notifyDataSetChanged()
                 } else {
@@ -125,12 +125,13 @@ class ShoppingCartActivity : BaseAutoActivity() {
                         }
                     }
                     // Each row is removed locally straight away and its delete request is sent
-                    // without waiting for a reply. The total is not recomputed here.
+                    // without waiting for a reply. The total is recomputed from the rows left.
                     for (bean in list) {
                         adapter!!.getList().remove(bean)
                         delCartGoods(bean.id.toString())
                     }
                     adapter!!.notifyDataSetChanged()
+                    isAllCheked()
                 } else {
                     val intent = Intent(this@ShoppingCartActivity, ConfirmOrderActivity::class.java)
                     val list: MutableList<CartNewBean> = ArrayList()
@@ -166,9 +167,8 @@ class ShoppingCartActivity : BaseAutoActivity() {
                 count += bean!!.attr!!.price!!.toDouble() * bean!!.num!!
             }
         }
-        // The Double is appended as is, so 25.0 shows as "￥25.0" and is not padded to two
-        // decimals.
-        findViewById<TextView>(R.id.tvTotalPrice).text =  "￥" + count
+        // Shown as money with two decimals, so 25.0 shows as "￥25.00".
+        findViewById<TextView>(R.id.tvTotalPrice).text =  "￥" + String.format("%.2f", count)
         if (index == 0) {
             findViewById<CheckBox>(R.id.cbAll).isChecked = false
         }
@@ -186,12 +186,14 @@ class ShoppingCartActivity : BaseAutoActivity() {
                     if (bean.code == 0) {
                         adapter!!.getList().clear()
                         adapter!!.addList(bean.data)
-                        // This first total covers every item, whether checked or not.
+                        // This first total covers the checked items only.
                         var count = 0.0
                         for (datasoBean in adapter!!.getList()) {
-                            count += datasoBean!!.attr!!.price!!.toDouble() * datasoBean!!.num!!
+                            if (datasoBean!!.checked) {
+                                count += datasoBean!!.attr!!.price!!.toDouble() * datasoBean!!.num!!
+                            }
                         }
-                        findViewById<TextView>(R.id.tvTotalPrice).text = "￥" + count
+                        findViewById<TextView>(R.id.tvTotalPrice).text = "￥" + String.format("%.2f", count)
                     } else {
                         showToast(bean.message)
                     }
@@ -205,9 +207,16 @@ class ShoppingCartActivity : BaseAutoActivity() {
     }
 
     fun delCartGoods(id:String){
-        // Both the success result and any error are ignored, so the on-screen list never learns
-        // whether a delete failed.
-        RequestTools.service.addGoodsCartDel(id).subscribe({ }, { })
+        // A failed delete is shown and the cart reloaded, so the list keeps what the server holds.
+        RequestTools.service.addGoodsCartDel(id).subscribe({
+            if (it.code != 0) {
+                showToast(it.message)
+                getCartList()
+            }
+        }, {
+            showToast(it.message)
+            getCartList()
+        })
     }
 
 }

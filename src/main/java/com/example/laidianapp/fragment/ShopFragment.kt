@@ -27,12 +27,16 @@ import com.youth.banner.Banner
 import com.youth.banner.listener.OnBannerListener
 import com.zm.basejava.BaseAdapter
 import com.zm.basejava.BaseAutoFragment
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.util.ArrayList
 
 class ShopFragment : BaseAutoFragment() {
 
     private var banners: ArrayList<BannerBean>? = null
+
+    // The requests' subscriptions, disposed with the view their answers fill.
+    private val disposables = CompositeDisposable()
 
     override fun getLayoutID(): Int {
         return R.layout.fragment_shop
@@ -175,6 +179,11 @@ class ShopFragment : BaseAutoFragment() {
         baseActivity.setStatusViewDark(true, true)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     /**
      * [BaseAdapter] 商品列表adapter
      */
@@ -189,7 +198,7 @@ class ShopFragment : BaseAutoFragment() {
      * 获取Banner图
      */
     fun getBanner() {
-        RequestTools.getService()
+        disposables.add(RequestTools.getService()
             .getBanner("shop")
             .subscribe(object : Consumer<Bean<ArrayList<BannerBean>>> {
                 override fun accept(bean: Bean<ArrayList<BannerBean>>?) {
@@ -206,7 +215,7 @@ class ShopFragment : BaseAutoFragment() {
                 override fun accept(e: Throwable?) {
                     Log.e(TAG, e!!.message)
                 }
-            })
+            }))
     }
 
 
@@ -214,7 +223,7 @@ class ShopFragment : BaseAutoFragment() {
      *  获取分类列表
      */
     fun getCategories() {
-        RequestTools.getService()
+        disposables.add(RequestTools.getService()
             .getCategories()
             .subscribe(object : Consumer<Bean<ArrayList<CategorieBean>>> {
                 override fun accept(bean: Bean<ArrayList<CategorieBean>>?) {
@@ -234,14 +243,14 @@ class ShopFragment : BaseAutoFragment() {
                     showToast(e!!.message)
                     Log.d("OkHttp", e.message)
                 }
-            })
+            }))
     }
 
     /**
      *  获取商品列表
      */
     fun getGoodsList() {
-        RequestTools.getService()
+        disposables.add(RequestTools.getService()
             .getGoodsListAll("1")
             .subscribe(object : Consumer<Bean<GoodsBean>> {
                 override fun accept(bean: Bean<GoodsBean>?) {
@@ -257,6 +266,6 @@ class ShopFragment : BaseAutoFragment() {
                     showToast(e!!.message)
                     Log.d(TAG, e.message)
                 }
-            })
+            }))
     }
 }

@@ -32,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class OrderTest : ShopTestBase() {
     private val service get() = RequestTools.service
@@ -77,12 +78,13 @@ class OrderTest : ShopTestBase() {
         val cart = start<ShoppingCartActivity>()
         val list = rows(cart.findViewById(R.id.recyclerView), 2)
         val all = cart.findViewById<CheckBox>(R.id.cbAll)
+        assertEquals("nothing is checked yet", "￥0.00", text(cart, R.id.tvTotalPrice))
         list.row<CheckBox>(0, R.id.checkbox).performClick()
-        assertEquals("￥39.8", text(cart, R.id.tvTotalPrice))
+        assertEquals("￥39.80", text(cart, R.id.tvTotalPrice))
         all.performClick()
-        assertEquals("￥238.8", text(cart, R.id.tvTotalPrice))
+        assertEquals("￥238.80", text(cart, R.id.tvTotalPrice))
         all.performClick()
-        assertEquals("￥0.0", text(cart, R.id.tvTotalPrice))
+        assertEquals("￥0.00", text(cart, R.id.tvTotalPrice))
 
         cart.findViewById<View>(R.id.tvEnd).performClick()
         assertEquals("删除", text(cart, R.id.btnFinish))
@@ -92,6 +94,7 @@ class OrderTest : ShopTestBase() {
         assertEquals(41, shop.carts[0].sku_id)
 
         cart.findViewById<View>(R.id.tvEnd).performClick()
+        assertEquals("the deleted item no longer counts", "￥0.00", text(cart, R.id.tvTotalPrice))
         rows(list, 1).row<CheckBox>(0, R.id.checkbox).performClick()
         cart.findViewById<View>(R.id.btnFinish).performClick()
         @Suppress("UNCHECKED_CAST")
@@ -233,6 +236,22 @@ class OrderTest : ShopTestBase() {
     }
 
     @Test
+    fun anUnpaidOrderAsksForAnAddressBeforePaying() {
+        val id = call(service.getOrder("4", "41", "1")).data.id
+        val orders = start<OrderListActivity>()
+        val details = start<OrderDetailsActivity>(Intent().putExtra("id", id.toString()))
+        waitUntil { text(details, R.id.tvTitle) == "未付款" }
+        listOf(orders to row(orders.findViewById(R.id.recyclerView), R.id.btnFinish), details to details.findViewById<View>(R.id.btnFinish)).forEach { (screen, pay) ->
+            ShadowToast.reset()
+            pay.performClick()
+            waitUntil { screen.supportFragmentManager.findFragmentByTag("PayTypeDialog")?.isResumed == true }
+            screen.supportFragmentManager.findFragmentByTag("PayTypeDialog")!!.requireView().findViewById<View>(R.id.btnPay).performClick()
+            assertEquals("请添加收获地址", toast())
+        }
+        assertEquals(0, shop.orders.single().pay_status)
+    }
+
+    @Test
     fun aReceivedOrderIsReviewedAndGetsAnInvoice() {
         addAddress()
         call(service.getOrder("3", "31", "1"))
@@ -241,7 +260,9 @@ class OrderTest : ShopTestBase() {
         val list = orders.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals("立即收货", row(list, R.id.btnFinish).text)
         row(list, R.id.btnFinish).performClick()
-        waitUntil { order.order_status == 2 && row(list, R.id.tvOrderStatus).text == "已完成" }
+        waitUntil { order.order_status == 2 && list.adapter!!.itemCount == 0 }
+        (orders.findViewById<ViewGroup>(R.id.indicator).getChildAt(0) as ViewGroup).getChildAt(4).performClick()
+        waitUntil { row(list, R.id.tvOrderStatus).text == "已完成" }
 
         row(list, R.id.btnFinish).performClick()
         val review = start<EvaluateActivity>(started(orders, EvaluateActivity::class.java))

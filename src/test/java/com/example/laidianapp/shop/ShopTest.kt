@@ -2,9 +2,11 @@ package com.example.laidianapp.shop
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -18,10 +20,14 @@ import com.example.laidianapp.activity.ShoppingCartActivity
 import com.example.laidianapp.activity.SosoActivity
 import com.example.laidianapp.bean.CartNewBean
 import com.example.laidianapp.fragment.ShopFragment
+import com.example.laidianapp.network.RequestTools
 import com.zm.basejava.BaseAutoActivity
 import com.zm.basejava.view.flowloayout.TagFlowLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 class ShopTest : ShopTestBase() {
     class Host : BaseAutoActivity() {
@@ -83,6 +89,7 @@ class ShopTest : ShopTestBase() {
 
     @Test
     fun goodsDetailsShowPricesFirstReviewAllReviewsCollectAndShare() {
+        backend.store().list("comments")[1].asJsonObject["user"].asJsonObject.addProperty("avatar", backend.url() + "img/wangwu.png")
         val details = start<GoodsDetailsActivity>(Intent().putExtra("id", 1))
         val count = details.findViewById<TextView>(R.id.tvCommentCount)
         waitUntil { count.text.isNotEmpty() }
@@ -91,6 +98,7 @@ class ShopTest : ShopTestBase() {
         assertEquals("已选：[黑色, 标准版]", text(details, R.id.tvAttr))
         assertEquals("商品评价(2+)", count.text.toString())
         assertEquals("王五", text(details, R.id.tvCommentName))
+        waitUntil { details.findViewById<ImageView>(R.id.ivCommentHead).drawable != null }
 
         details.findViewById<TextView>(R.id.tvCollect).performClick()
         waitUntil { toast() == "收藏成功" }
@@ -105,6 +113,28 @@ class ShopTest : ShopTestBase() {
         details.findViewById<TextView>(R.id.tvAllEvaluate).performClick()
         val reviews = start<EvaluateListActivity>(started(details, EvaluateListActivity::class.java))
         assertEquals(listOf("王五", "李四"), names(rows(reviews.findViewById(R.id.recyclerView), 2), R.id.tvName))
+    }
+
+    @Test
+    fun goodsTheShopNoLongerHasAreNotBoughtCollectedOrAddedToTheCart() {
+        val details = start<GoodsDetailsActivity>(Intent().putExtra("id", 99))
+        listOf(R.id.btnAddCart, R.id.btnBuy, R.id.tvCollect).forEach { details.findViewById<View>(it).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(details.supportFragmentManager.findFragmentByTag("goodsAttributeDialog"))
+        assertEquals(listOf(0, 0), listOf(shop.carts.size, shop.collects.size))
+    }
+
+    @Test
+    fun answersForAShopTabAlreadyClosedAreDropped() {
+        val host = Robolectric.buildActivity(Host::class.java)
+        // the backend answers only once the tab is gone
+        val tab = synchronized(backend.store()) {
+            host.setup().get().supportFragmentManager.fragments.filterIsInstance<ShopFragment>().single().also { host.pause().stop().destroy() }
+        }
+        call(RequestTools.service.getGoodsListAll("1"))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, tab.adapter.itemCount)
     }
 
     @Test

@@ -7,6 +7,7 @@ package kotlinx.android.synthetic.main.activity_goods_details
 import android.app.Activity
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.Button
 import android.widget.TextView
 import com.example.laidianapp.R
@@ -26,6 +27,7 @@ val Activity.tvPrice: TextView get() = findViewById(R.id.tvPrice)
 val Activity.tvName: TextView get() = findViewById(R.id.tvName)
 val Activity.rlComment: View get() = findViewById(R.id.rlComment)
 val Activity.tvCommentCount: TextView get() = findViewById(R.id.tvCommentCount)
+val Activity.ivCommentHead: ImageView get() = findViewById(R.id.ivCommentHead)
 val Activity.tvCommentName: TextView get() = findViewById(R.id.tvCommentName)
 val Activity.tvTime: TextView get() = findViewById(R.id.tvTime)
 val Activity.tvComment: TextView get() = findViewById(R.id.tvComment)
