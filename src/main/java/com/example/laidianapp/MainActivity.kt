@@ -37,6 +37,7 @@ import com.example.laidianapp.tuya.fragment.TuyaFragment
 import com.google.gson.Gson
 import com.permissionx.guolindev.PermissionX
 import com.tuya.smart.android.user.api.ILoginCallback
+import com.tuya.smart.android.user.api.ILogoutCallback
 import com.tuya.smart.android.user.bean.User
 import com.tuya.smart.api.MicroContext
 import com.tuya.smart.api.service.MicroServiceManager
@@ -46,7 +47,6 @@ import com.tuya.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
-import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaDataCallback
 import com.zm.basejava.BaseAutoActivity
 import com.zm.basejava.utils.ActivityManager
@@ -367,7 +367,7 @@ class MainActivity : BaseAutoActivity() {
         dialog.setOkListener(object : OnOkListener {
             override fun onOkListener(`object`: Any?) {
                 TuyaHomeSdk.getUserInstance()
-                    .cancelAccount(object : IResultCallback {
+                    .logout(object : ILogoutCallback {
                         override fun onSuccess() {
                         }
 

@@ -172,6 +172,7 @@ class StartTest : AccountTest() {
     @Test
     fun anInvalidTokenShowsOneLoginExpiredDialog() {
         SpUtil.save("token", "expired")
+        val tuya = TuyaCloud.account("13800000000").also { TuyaCloud.session = it }
         val expired = LogoutCounter()
         EventBus.getDefault().register(expired)
         val main = start(MainActivity::class.java)
@@ -181,7 +182,10 @@ class StartTest : AccountTest() {
         val dialog = ShadowDialog.getShownDialogs().single { it.isShowing }
         assertEquals("登录过期，请重新登录", dialog.findViewById<TextView>(R.id.tvContent).text)
         dialog.findViewById<View>(R.id.tvOk).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         assertEquals("", SpUtil.getString("token"))
+        assertNull("signed out of Tuya", TuyaCloud.session)
+        assertTrue("the Tuya account is kept", tuya in TuyaCloud.accounts)
     }
 }

@@ -66,7 +66,9 @@ public class GroupModuleApp extends ModuleApp {
             // All of the caller's extras, including any group id, are forwarded unchanged to the
             // mapped activity.
             Intent intent = new Intent(context, clazz);
-            intent.putExtras(bundle);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
             // The flag is added only when the context is not an Activity.
             if (!(context instanceof Activity)) {
                 intent.setFlags(268435456);

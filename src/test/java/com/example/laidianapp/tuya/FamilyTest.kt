@@ -26,6 +26,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -190,5 +191,15 @@ class FamilyTest : TuyaScreens() {
         confirmDialog()
         assertEquals(listOf("大客厅"), rooms.rows())
         assertEquals(listOf("大客厅"), home.rooms.map { it.name })
+    }
+
+    @Test
+    fun leavingTheMapBeforeTheFixArrivesStopsLocating() {
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(
+            LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.59; longitude = 114.31 })
+        val map = Robolectric.buildActivity(MapViewActivity::class.java).create().start().resume()
+        map.pause().stop().destroy()
+        idle()
+        assertEquals("家庭地址", map.get().text(R.id.tvTitle))
     }
 }

@@ -2,6 +2,7 @@ package com.example.laidianapp.tuya
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.example.laidianapp.R
 import com.example.laidianapp.tuya.activity.TyMessageCenterActivity
 import com.example.laidianapp.tuya.activity.TyWarnMessageActivity
@@ -14,6 +15,7 @@ import com.tuya.smart.sdk.bean.message.MessageType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
 class MessagesTest : TuyaScreens() {
     /** A row's text without its "yyyy-MM-dd HH:mm:ss" date. */
@@ -59,5 +61,39 @@ class MessagesTest : TuyaScreens() {
         assertEquals("告警信息", warn.text(R.id.tvTitle))
         assertEquals(listOf("告警消息 前门门锁：撬锁告警"),
             warn.findViewById<RecyclerView>(R.id.rv_message).rows().map { it.afterDate() })
+    }
+
+    @Test
+    fun aFailedNextPageEndsTheLoadingFooter() {
+        TuyaCloud.session = TuyaCloud.account(me)
+        for (i in 1..25) {
+            TuyaCloud.addMessage(me, MessageType.MSG_FAMILY, "家庭通知$i")
+            TuyaCloud.addMessage(me, MessageType.MSG_NOTIFY, "通知$i")
+        }
+        val center = start(TyMessageCenterActivity::class.java)
+        for ((at, page) in listOf(1 to TyFamilyMessageFragment::class.java, 2 to TyMessageNoticeFragment::class.java)) {
+            center.findViewById<TabLayout>(R.id.tab_layout).getTabAt(at)!!.select()
+            idle()
+            val list = center.supportFragmentManager.fragments.first { page.isInstance(it) }
+                .requireView().findViewById<RecyclerView>(R.id.rv_message)
+            TuyaCloud.failNext("getMessageListByMsgType", "NETWORK_ERROR", "网络异常")
+            dragUp(list)
+            assertEquals("网络异常", toast())
+            assertEquals("no loading footer is left", 20, list.adapter!!.itemCount)
+        }
+    }
+
+    @Test
+    fun leavingTheMessageCentreBeforeItsAnswersArriveIsHarmless() {
+        TuyaCloud.session = TuyaCloud.account(me)
+        val screen = Robolectric.buildActivity(TyMessageCenterActivity::class.java).setup()
+        idle()
+        screen.get().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        idle()
+        val pages = screen.get().supportFragmentManager.fragments
+        assertEquals(3, pages.size)
+        pages.forEach { (it as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        screen.pause().stop().destroy()
+        idle()
     }
 }

@@ -6,12 +6,14 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.example.laidianapp.R
 import com.example.laidianapp.activity.ScanActivity
 import com.example.laidianapp.tuya.activity.TyAddDeviceActivity
 import com.example.laidianapp.tuya.activity.TyManualLinkWifiActivity
 import com.example.laidianapp.tuya.activity.TyManualLinkWifiLoadActivity
+import com.example.laidianapp.tuya.fragment.TyAddAutoFragment
 import com.tuya.smart.home.sdk.TuyaCloud
 import com.zm.basejava.utils.SpUtil
 import org.junit.Assert.assertEquals
@@ -106,5 +108,35 @@ class PairingTest : LockScreens() {
         waitPairing()
         assertTrue(add.isFinishing)
         assertEquals(2, home.devices.size)
+    }
+
+    @Test
+    fun withoutAWifiNetworkTheManualScreenAsksForOne() {
+        val manual = start(TyManualLinkWifiActivity::class.java)
+        assertEquals("", manual.text(R.id.tv_wifi_name))
+        manual.findViewById<EditText>(R.id.et_password).setText("12345678")
+        manual.click("下一步")
+        assertEquals("请选择链接wifi", toast())
+        assertFalse(manual.isFinishing)
+    }
+
+    @Test
+    fun theAutoSearchPageFollowsWifiAfterComingBackFromTheBackStack() {
+        val host = start(TyAddDeviceActivity::class.java)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, TyAddAutoFragment()).commitNow()
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        idle()
+        val wifi = app.getSystemService(WifiManager::class.java)
+        fun switchWifi(on: Boolean) {
+            wifi.isWifiEnabled = on
+            app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE,
+                if (on) WifiManager.WIFI_STATE_ENABLED else WifiManager.WIFI_STATE_DISABLED))
+            idle()
+        }
+        switchWifi(false)
+        host.supportFragmentManager.popBackStackImmediate()
+        assertTrue(host.findViewById<View>(R.id.rl_open_wifi).isShown)
+        switchWifi(true)
+        assertTrue(host.findViewById<View>(R.id.rl_find_wifi).isShown)
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.greenrobot.eventbus.EventBus
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -116,5 +117,15 @@ class SmartHomeTabTest : TuyaScreens() {
         assertEquals("我的家", tab.text(R.id.tv_name))
         assertTrue(tab.shown(R.id.ll_empty))
         assertEquals("a user with a home gets no second one", 1, TuyaCloud.homes.size)
+    }
+
+    @Test
+    fun leavingTheTabBeforeItsAnswersArriveIsHarmless() {
+        TuyaCloud.createHome(me, "我的家", 114.31, 30.59, "武汉")
+        val screen = Robolectric.buildActivity(TuyaActivity::class.java).setup()
+        waitUntil { screen.get().shown(R.id.cst_weather) }
+        (screen.get().supportFragmentManager.fragments[0] as TuyaFragment).onRefresh()
+        screen.pause().stop().destroy()
+        idle()
     }
 }

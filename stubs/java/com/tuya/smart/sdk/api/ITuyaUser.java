@@ -1,8 +1,9 @@
-// Stand-in for Tuya's ITuyaUser: sign-in to TuyaCloud (an account is made on first login), nickname, avatar.
+// Stand-in for Tuya's ITuyaUser: sign-in to TuyaCloud (an account is made on first login), sign-out, nickname, avatar.
 package com.tuya.smart.sdk.api;
 
 import com.tuya.smart.android.user.api.IBooleanCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.IReNickNameCallback;
 import com.tuya.smart.home.sdk.TuyaCloud;
 
@@ -38,6 +39,14 @@ public class ITuyaUser {
             TuyaCloud.Account me = me();
             if (!file.isFile() || file.length() == 0) throw fail("FILE_ERROR", "头像文件不存在");
             return me.headPic = file.getPath();
+        }, r -> callback.onSuccess(), callback::onError);
+    }
+
+    /** Signs out; the account stays. */
+    public void logout(ILogoutCallback callback) {
+        call(() -> {
+            TuyaCloud.session = null;
+            return null;
         }, r -> callback.onSuccess(), callback::onError);
     }
 

@@ -138,6 +138,8 @@ class MapViewActivity : BaseAutoActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
         mapView.onDestroy()
     }
 

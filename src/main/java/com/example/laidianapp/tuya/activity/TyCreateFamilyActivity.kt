@@ -141,8 +141,9 @@ class TyCreateFamilyActivity:BaseAutoActivity() {
                 override fun onSuccess(bean: HomeBean?) {
                     showToast("家庭创建成功")
                     // The event is posted sticky so that a subscriber that registers later still
-                    // receives the new HomeBean. The bean may be null.
-                    EventBus.getDefault().postSticky(bean)
+                    // receives the new HomeBean. The bean may be null; subscribers only reload, so
+                    // an empty one stands in for it.
+                    EventBus.getDefault().postSticky(bean ?: HomeBean())
                     finish()
                 }
 

@@ -84,14 +84,15 @@ class TyManualLinkWifiActivity : BaseAutoActivity(){
     }
 
     /**
-     * Returns the raw SSID, which may be quoted. Every caller strips the quotes before use.
+     * Returns the raw SSID, which may be quoted, or "" when no network is known (no Wi-Fi or no
+     * location permission). Every caller strips the quotes before use.
      */
     private fun getConnectWifiSsid(): String { // 返回连接的wifi名字
         val myWifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val wifiInfo = myWifiManager.connectionInfo
         Log.d("wifiInfo", wifiInfo.toString())
         Log.d("SSID", wifiInfo.ssid)
-        return wifiInfo.ssid
+        return if (wifiInfo.ssid == "<unknown ssid>") "" else wifiInfo.ssid
     }
 
     val DEFAULTHOMEID = "defaultHomeId"

@@ -82,7 +82,8 @@ class TyManualLinkWifiLoadActivity : BaseAutoActivity() {
                 }
 
             })
-        TuyaHomeSdk.getActivatorInstance().newQRCodeDevActivator(builder).start()
+        mTuyaActivator = TuyaHomeSdk.getActivatorInstance().newQRCodeDevActivator(builder)
+        mTuyaActivator?.start()
     }
 
     val DEFAULTHOMEID = "defaultHomeId"
@@ -151,7 +152,7 @@ class TyManualLinkWifiLoadActivity : BaseAutoActivity() {
             })
         val activator = TuyaHomeSdk.getActivatorInstance().newActivator(builder)
         activator.start()
-        // Stored so onDestroy stops and releases the EZ activator whenever the screen closes.
+        // Stored so onDestroy stops and releases the activator whenever the screen closes.
         mTuyaActivator = activator
         showToast("开始连接...")
     }

@@ -194,6 +194,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
         requireView().findViewById<TextView>(R.id.tv_title).visibility = View.VISIBLE
         RequestTools.service.getUserInfo()
             .subscribe({
+                if (view == null) return@subscribe
                 if (it!=null&&it.code==0&&it.data!=null&&!TextUtils.isEmpty(it.data.uid)){
                     EventBus.getDefault().postSticky(it.data)
                     userBean = it.data
@@ -208,6 +209,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
                     showToast(it.message)
                 }
             }, {
+                if (view == null) return@subscribe
                 requireView().findViewById<TextView>(R.id.tv_loading).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.tv_failed).visibility = View.VISIBLE
                 showToast(it.message)
@@ -218,6 +220,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun loginTuyaByUid(countryCode: String, uid: String, userInfo: UserInfoBean) {
         TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid(countryCode, uid, uid, object : ILoginCallback {
             override fun onSuccess(user: User?) {
+                if (view == null) return
                 requireView().findViewById<TextView>(R.id.tv_loading).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.tv_failed).visibility = View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.rl_title).visibility = View.VISIBLE
@@ -236,6 +239,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
             }
 
             override fun onError(code: String?, error: String?) {
+                if (view == null) return
                 requireView().findViewById<TextView>(R.id.tv_loading).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.tv_failed).visibility = View.VISIBLE
                 showToast(error ?: "数据加载失败")
@@ -248,6 +252,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
         var defaultHomeId: Long = SpUtil.getLong(DEFAULTHOMEID)
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(object : ITuyaGetHomeListCallback {
             override fun onSuccess(homeBeans: MutableList<HomeBean>?) {
+                if (view == null) return
                 homeList = homeBeans
                 mDevicesListApiSuccess=true
                 Log.i("ccer", Gson().toJson(homeBeans))
@@ -296,6 +301,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
             }
 
             override fun onError(errorCode: String?, error: String?) {
+                if (view == null) return
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing =
                     false
                 requireView().findViewById<LinearLayout>(R.id.ll_content).visibility = View.VISIBLE
@@ -320,7 +326,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
                         getHomeDetail(bean.homeId)
                     }
                     showToast("家庭创建成功")
-                    EventBus.getDefault().postSticky(bean)
+                    EventBus.getDefault().postSticky(bean ?: HomeBean())
                 }
 
                 override fun onError(errorCode: String?, errorMsg: String?) {
@@ -339,6 +345,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
         SpUtil.save(DEFAULTHOMEID, homeId)
         TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(object : ITuyaHomeResultCallback {
             override fun onSuccess(bean: HomeBean?) {
+                if (view == null) return
                 mDevicesListApiSuccess=true
                 Log.i("ccer", Gson().toJson(bean))
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing =
@@ -379,6 +386,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
             }
 
             override fun onError(errorCode: String?, errorMsg: String?) {
+                if (view == null) return
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing =
                     false
                 requireView().findViewById<LinearLayout>(R.id.ll_content).visibility = View.VISIBLE
@@ -409,8 +417,11 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
             try {
                 val tyavatar = File(it.externalCacheDir, "user_avatar.png")
                 val thread = Thread(Runnable {
-                    if (!avatar.isNullOrEmpty()) {
+                    if (avatar.isNullOrEmpty()) return@Runnable
+                    try {
                         RequestTools.downLoadImg(avatar, tyavatar)
+                    } catch (e: Exception) {
+                        return@Runnable
                     }
                     TuyaHomeSdk.getUserInstance().uploadUserAvatar(tyavatar, object : IBooleanCallback {
                         override fun onSuccess() {
@@ -431,6 +442,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun getWeather(homeId:Long,lon:Double,lat:Double){
         TuyaHomeSdk.newHomeInstance(homeId).getHomeWeatherSketch(lon,lat,object :IIGetHomeWetherSketchCallBack{
             override fun onSuccess(weatherBean: WeatherBean?) {
+                if (view == null) return
                 Log.i("ccer",Gson().toJson(weatherBean).toString())
                 if (weatherBean!=null){
                     requireView().findViewById<ConstraintLayout>(R.id.cst_weather).visibility=View.VISIBLE
@@ -454,6 +466,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
         TuyaHomeSdk.newHomeInstance(homeId).getHomeWeatherDetail(10,
             properties,object :IGetHomeWetherCallBack{
             override fun onSuccess(dashboardBeans: MutableList<DashBoardBean>?) {
+                if (view == null) return
                 Log.i("ccer",Gson().toJson(dashboardBeans).toString())
                 if (dashboardBeans!=null){
                     requireView().findViewById<ConstraintLayout>(R.id.cst_weather).visibility=View.VISIBLE

@@ -61,11 +61,11 @@ class TyAddAutoFragment : BaseAutoFragment() {
     }
 
     /**
-     * Releases the listeners created in initListener. The safe calls cover the case where initData
-     * never ran.
+     * Releases the listeners created in initListener with the view they update; initData registers
+     * them again when the view comes back. The safe calls cover the case where initData never ran.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mWifiListenerTy?.unregister()
         mTyBluetoothListener?.unregister()
         mTyGPSListener?.unregister()

@@ -126,6 +126,7 @@ class TyFamilyMessageFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefresh
             MessageType.MSG_FAMILY,
             object : ITuyaDataCallback<MessageListBean> {
                 override fun onSuccess(result: MessageListBean?) {
+                    if (view == null) return
                     Log.i("ccer", Gson().toJson(result))
 
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
@@ -155,8 +156,8 @@ class TyFamilyMessageFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefresh
                         // so the rows always follow mList.
                         it.list?.clear()
                         it.addList(mList)
-                        // Pairs with startLoadMore() in the scroll listener; refreshes never start
-                        // load-more, so they do not finish it.
+                        // Pairs with startLoadMore() in the scroll listener, as in onError; refreshes
+                        // never start load-more, so they do not finish it.
                         if (!isRefresh) it.finishLoadMore()
                         it.notifyDataSetChanged()
                     }
@@ -164,6 +165,8 @@ class TyFamilyMessageFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefresh
 
                 override fun onError(errorCode: String, errorMessage: String) {
                     showToast(errorMessage)
+                    if (view == null) return
+                    if (!isRefresh) adapter?.run { finishLoadMore(); notifyDataSetChanged() }
 
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
                         .isRefreshing = false

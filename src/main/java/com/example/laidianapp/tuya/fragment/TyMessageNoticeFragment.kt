@@ -112,6 +112,7 @@ class TyMessageNoticeFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefresh
             20, MessageType.MSG_NOTIFY,
             object : ITuyaDataCallback<MessageListBean> {
                 override fun onSuccess(result: MessageListBean?) {
+                    if (view == null) return
                     Log.i("ccer", Gson().toJson(result))
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing =
                         false
@@ -144,7 +145,7 @@ class TyMessageNoticeFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefresh
                         list?.clear()
                         addList(mList)
                         // Only a paging request called startLoadMore, so only it ends the
-                        // load-more state.
+                        // load-more state, here or in onError.
                         if (!isRefresh) {
                             finishLoadMore()
                         }
@@ -154,6 +155,13 @@ class TyMessageNoticeFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefresh
 
                 override fun onError(errorCode: String, errorMessage: String) {
                     showToast(errorMessage)
+                    if (view == null) return
+                    if (!isRefresh) {
+                        adapter?.apply {
+                            finishLoadMore()
+                            notifyDataSetChanged()
+                        }
+                    }
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing =
                         false
                     // Once data has loaded, an error keeps the existing list on screen and only

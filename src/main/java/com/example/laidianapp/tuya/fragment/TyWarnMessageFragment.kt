@@ -72,8 +72,8 @@ class TyWarnMessageFragment : BaseAutoFragment() ,SwipeRefreshLayout.OnRefreshLi
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem == adapter!!.itemCount - 1
                          ){
-                        // Paired with finishLoadMore in onSuccess, which is called only for
-                        // non-refresh requests.
+                        // Paired with finishLoadMore in onSuccess and onError, which is called only
+                        // for non-refresh requests.
                         adapter!!.startLoadMore()
                         adapter!!.notifyDataSetChanged()
                         getMessage(false)
@@ -124,6 +124,7 @@ class TyWarnMessageFragment : BaseAutoFragment() ,SwipeRefreshLayout.OnRefreshLi
         TuyaHomeSdk.getMessageInstance().getMessageListByMsgType(offset,20,
             MessageType.MSG_REPORT,object :ITuyaDataCallback<MessageListBean>{
                 override fun onSuccess(result: MessageListBean?) {
+                    if (view == null) return
                     Log.i("ccer",Gson().toJson(result))
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
                     requireView().findViewById<TextView>(R.id.tv_loading).visibility = android.view.View.GONE
@@ -159,6 +160,11 @@ class TyWarnMessageFragment : BaseAutoFragment() ,SwipeRefreshLayout.OnRefreshLi
 
                 override fun onError(errorCode: String, errorMessage: String) {
                     showToast(errorMessage)
+                    if (view == null) return
+                    if (!isRefresh){
+                        adapter?.finishLoadMore()
+                        adapter?.notifyDataSetChanged()
+                    }
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
                     // The failed view appears only if nothing has loaded yet; otherwise the list
                     // already shown stays visible.

@@ -40,6 +40,8 @@ class TuyaBundleOverridesTest : LockScreens() {
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(GroupDeviceListActivity::class.java.name, opened.component!!.className)
         assertEquals("vdevo1", opened.getStringExtra("extra_dev_id"))
+        GroupModuleApp().route(host, "group", null, 0)
+        assertEquals(GroupDeviceListActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
     @Test
