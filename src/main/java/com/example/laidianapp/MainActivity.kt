@@ -196,7 +196,7 @@ class MainActivity : BaseAutoActivity() {
 
     fun applyPermission2() {
         PermissionX.init(this)
-            .permissions(
+            .permissions(listOf(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE,
@@ -208,7 +208,8 @@ class MainActivity : BaseAutoActivity() {
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS
-            )
+            // Answering calls and reading phone numbers are permissions only from Android 8.0.
+            ).filter { Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (it != Manifest.permission.ANSWER_PHONE_CALLS && it != Manifest.permission.READ_PHONE_NUMBERS) })
             .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {
                     DrawOverlays()
@@ -344,7 +345,6 @@ class MainActivity : BaseAutoActivity() {
             if (!b) {
                 val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                 intent.data = Uri.parse("package:$packageName")
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivityForResult(intent, 4000)
             }
         } else {

@@ -2,6 +2,7 @@ package com.example.laidianapp
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -12,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.signature.EmptySignature
 import com.bumptech.glide.util.Util as GlideUtil
+import com.zm.networkrequest.OkHttpManager
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -95,6 +99,23 @@ abstract class AccountTest : BackendTest() {
         touch(MotionEvent.ACTION_DOWN, 0, list.height - 5f)
         for (i in 1..20) touch(MotionEvent.ACTION_MOVE, i * 50L, list.height - 5f - i * 200f)
         touch(MotionEvent.ACTION_UP, 1100, list.height - 4005f)
+    }
+
+    /**
+     * Runs [block] while the backend holds its answers, then waits until no request is in flight;
+     * none may end in an error that RxJava hands to the thread (on a device, the app would stop).
+     */
+    fun whileTheBackendWaits(block: () -> Unit) {
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        try {
+            synchronized(store) { block() }
+            waitUntil { OkHttpManager.getOkHttpClient().dispatcher().runningCallsCount() == 0 }
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     fun texts(view: View): List<String> = when {

@@ -20,6 +20,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -59,6 +60,27 @@ class CouponsTest : AccountTest() {
         row.performClick()
         assertNotNull(EventBus.getDefault().getStickyEvent(JumpMerchantBean::class.java))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aSecondNudgeWhileTheNextPageLoadsAsksNothing() {
+        signIn()
+        val mall = mallList(start(CouponsActivity::class.java))
+        val list = mall.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        whileTheBackendWaits {
+            dragUp(list)
+            waitUntil { list.adapter!!.itemCount == 12 && list.scrollState == RecyclerView.SCROLL_STATE_IDLE }
+            dragUp(list)
+            waitUntil { list.scrollState == RecyclerView.SCROLL_STATE_IDLE }
+        }
+        waitUntil { mall.mList.size >= 16 }
+        assertEquals((1..15).toList() + -777, mall.mList.map { it.id })
+    }
+
+    @Test
+    fun leavingBeforeTheCouponsArrive() {
+        signIn()
+        whileTheBackendWaits { Robolectric.buildActivity(CouponsActivity::class.java).setup().pause().stop().destroy() }
     }
 
     @Test

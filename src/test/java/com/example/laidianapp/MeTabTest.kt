@@ -1,6 +1,7 @@
 package com.example.laidianapp
 
 import android.Manifest
+import android.content.Intent
 import android.os.PowerManager
 import android.view.View
 import android.view.ViewGroup
@@ -65,6 +66,15 @@ class MeTabTest : AccountTest() {
         assertEquals("no coupon, no badge", View.INVISIBLE, list.getChildAt(0).findViewById<View>(R.id.isCode).visibility)
         list.getChildAt(0).tap(R.id.ivCall)
         assertEquals("电话错误，不可呼叫", toast())
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.denyPermissions(Manifest.permission.CALL_PHONE)
+        shadowOf(me).clearNextStartedActivities()
+        val calls = listOf(false, true).map { granted ->
+            if (granted) app.grantPermissions(Manifest.permission.CALL_PHONE)
+            list.getChildAt(1).tap(R.id.ivCall)
+            shadowOf(me).nextStartedActivity.let { "${it.action} ${it.data}" }
+        }
+        assertEquals("without the call permission the dialer opens", listOf(Intent.ACTION_DIAL, Intent.ACTION_CALL).map { "$it tel:02788880000" }, calls)
 
         list.getChildAt(1).tap(R.id.isCode)
         val dialogs = me.me().childFragmentManager

@@ -14,6 +14,7 @@ import com.example.laidianapp.dialog.CodeDialog
 import com.example.laidianapp.network.RequestTools
 import com.zm.basejava.BaseAdapter
 import com.zm.basejava.BaseAutoActivity
+import io.reactivex.disposables.CompositeDisposable
 import java.io.Serializable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 class CouponsActivityCopy : BaseAutoActivity(), BaseAdapter.OnBindViewHolder {
 
     var adapter: BaseAdapter<ItemCouponBinding, CouponBean.ListBean>? = null
+    private val requests = CompositeDisposable()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_currency
@@ -107,7 +109,7 @@ class CouponsActivityCopy : BaseAutoActivity(), BaseAdapter.OnBindViewHolder {
     }
 
     fun getCoupon() {
-        RequestTools.service.getCoupons("1").subscribe({
+        requests.add(RequestTools.service.getCoupons("1").subscribe({
             if (it.code == 0) {
                 // Clearing first makes each refresh replace the rows instead of appending
                 // duplicates.
@@ -124,8 +126,13 @@ class CouponsActivityCopy : BaseAutoActivity(), BaseAdapter.OnBindViewHolder {
         })
         { t ->
             showToast(t.message)
-        }
+        })
 
+    }
+
+    override fun onDestroy() {
+        requests.clear()
+        super.onDestroy()
     }
 
     /**

@@ -68,7 +68,7 @@ class MsgAssetsActivity : BaseAutoActivity(), androidx.swiperefreshlayout.widget
 
                 // Load the next page once scrolling stops on the last item
                 if (adapter == null) return
-                if (!mHasNext)
+                if (!mHasNext || adapter!!.isLoadingMore)
                     return
                 // Paging triggers only when scrolling comes to rest with the last adapter position
                 // visible, using the position recorded in onScrolled.
@@ -171,11 +171,18 @@ class MsgAssetsActivity : BaseAutoActivity(), androidx.swiperefreshlayout.widget
                                 }
                                 notifyDataSetChanged()
                             }
+                        } else {
+                            findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
+                            if (!refresh) adapter?.finishLoadMore()
+                            adapter?.notifyDataSetChanged()
+                            showToast(result.message)
                         }
                     }
                 }
             ) { throwable ->
                 findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
+                if (!refresh) adapter?.finishLoadMore()
+                adapter?.notifyDataSetChanged()
                 showToast(throwable.message)
             }
 

@@ -64,8 +64,9 @@ class MsgCouponActivity:BaseAutoActivity(),SwipeRefreshLayout.OnRefreshListener{
                     return
                 }
                 if (adapter != null) {
-                    // With no next page the bottom of the list triggers nothing.
-                    if (!mHasNext) {
+                    // With no next page, or one still loading, the bottom of the list triggers
+                    // nothing.
+                    if (!mHasNext || adapter!!.isLoadingMore) {
                         return
                     }
                     //判断是否滚动到底部
@@ -148,9 +149,16 @@ class MsgCouponActivity:BaseAutoActivity(),SwipeRefreshLayout.OnRefreshListener{
                             adap.notifyDataSetChanged()
                         }
                     }
+                } else {
+                    swipe_refresh_layout.isRefreshing = false
+                    if(!refresh)adapter?.finishLoadMore()
+                    adapter?.notifyDataSetChanged()
+                    showToast(it.message)
                 }
             },{
                 swipe_refresh_layout.isRefreshing = false
+                if(!refresh)adapter?.finishLoadMore()
+                adapter?.notifyDataSetChanged()
                 showToast(it.message)
             })
     }

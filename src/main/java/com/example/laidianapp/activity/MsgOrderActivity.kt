@@ -46,7 +46,7 @@ class MsgOrderActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshListene
                 val messageBean = adapter!!.list[position]
                 var order = messageBean.order
                 var goods_list = order?.goods_list
-                var goods_item = goods_list?.get(0)
+                var goods_item = goods_list?.firstOrNull()
                 var bgImagUrl = ""
                 var showTitle = ""
                 var orderNo = ""
@@ -97,8 +97,10 @@ class MsgOrderActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshListene
                 // message it now shows, not an earlier one.
                 binding.tvSee.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
+                        // A message without an order has nothing to open.
+                        val id = messageBean.order?.id ?: return
                         val intent = Intent(this@MsgOrderActivity,OrderDetailsActivity::class.java)
-                        intent.putExtra("id","${messageBean.order.id}")
+                        intent.putExtra("id","$id")
                         startActivity(intent)
                     }
                 })
@@ -128,9 +130,9 @@ class MsgOrderActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshListene
                     return
                 }
                 if (adapter != null)
-                    // Loads more only when a next page is expected, scrolling has stopped, and the
-                    // last adapter row is visible.
-                    if (mHasNext && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == adapter!!.getItemCount() - 1) {
+                    // Loads more only when a next page is expected, none is loading, scrolling has
+                    // stopped, and the last adapter row is visible.
+                    if (mHasNext && !adapter!!.isLoadingMore && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == adapter!!.getItemCount() - 1) {
                         adapter?.startLoadMore()
                         adapter?.notifyDataSetChanged()
                         getMessages(false)
@@ -208,9 +210,16 @@ class MsgOrderActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshListene
                         adapter!!.notifyDataSetChanged()
                     }
 
+                } else {
+                    swipe_refresh_layout.isRefreshing = false
+                    if (!refresh) adapter?.finishLoadMore()
+                    adapter?.notifyDataSetChanged()
+                    showToast(t.message)
                 }
             }) { throwable ->
                 swipe_refresh_layout.isRefreshing = false
+                if (!refresh) adapter?.finishLoadMore()
+                adapter?.notifyDataSetChanged()
                 showToast(throwable.message)
             }
     }

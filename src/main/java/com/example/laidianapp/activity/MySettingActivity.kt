@@ -96,7 +96,7 @@ class MySettingActivity : BaseAutoActivity() {
 
     fun applyPermission() {
         PermissionX.init(this)
-            .permissions(
+            .permissions(listOf(
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE,
@@ -108,7 +108,8 @@ class MySettingActivity : BaseAutoActivity() {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.MODIFY_AUDIO_SETTINGS
-            )
+            // Answering calls and reading phone numbers are permissions only from Android 8.0.
+            ).filter { Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (it != android.Manifest.permission.ANSWER_PHONE_CALLS && it != android.Manifest.permission.READ_PHONE_NUMBERS) })
             .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {
                     // Runs before the overlay check, so the service is started even if overlay
@@ -257,7 +258,6 @@ class MySettingActivity : BaseAutoActivity() {
             if (!Settings.System.canWrite(this)) {
                 val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                 intent.setData(Uri.parse("package:" + getPackageName()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivityForResult(intent, 4000)
             }
         } else {

@@ -14,6 +14,7 @@ import com.example.laidianapp.databinding.ItemCouponBinding
 import com.example.laidianapp.network.RequestTools
 import com.example.laidianapp.tuya.adapter.TyBaseLoadMoreAdapter
 import com.zm.basejava.BaseAutoFragment
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -27,6 +28,7 @@ class Coupon2Fragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener
     private var mHasNext = false
     private var mPageNum = 1
     var mList : MutableList<CouponV2Bean.ListBean> = ArrayList()
+    private val requests = CompositeDisposable()
     override fun getLayoutID(): Int {
         return R.layout.fragment_currency_refresh_v2
     }
@@ -145,7 +147,8 @@ class Coupon2Fragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener
                 if (adapter == null) {
                     return
                 }
-                if (!mHasNext) {
+                // A page still loading is not asked for again.
+                if (!mHasNext || adapter!!.isLoadingMore) {
                     return
                 }
                 // Loads more only when scrolling has stopped with the last row visible;
@@ -172,7 +175,7 @@ class Coupon2Fragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener
     }
 
     fun getCoupon(isRefresh:Boolean){
-        RequestTools.getService().couponList(mPageNum.toString()).subscribe(Consumer { mBaseBeanBean ->
+        requests.add(RequestTools.getService().couponList(mPageNum.toString()).subscribe(Consumer { mBaseBeanBean ->
             if (mBaseBeanBean.code == 0) {
                 val refreshLayout =
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
@@ -220,14 +223,24 @@ class Coupon2Fragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener
                 val refreshLayout =
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
                 refreshLayout.isRefreshing = false
+                adapter?.finishLoadMore()
+                adapter?.notifyDataSetChanged()
                 showToast(mBaseBeanBean.message)
             }
         }, Consumer { throwable ->
             val refreshLayout =
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
             refreshLayout.isRefreshing = false
+            adapter?.finishLoadMore()
+            adapter?.notifyDataSetChanged()
             showToast(throwable.message)
-        })
+        }))
+    }
+
+    override fun onDestroyView() {
+        // A page that answers after the view is gone has nothing left to fill.
+        requests.clear()
+        super.onDestroyView()
     }
 
     /**

@@ -269,9 +269,9 @@ class MeFragment : BaseAutoFragment() {
     }
 
     /**
-     * True only when every listed runtime permission is granted, overlay drawing is allowed and
-     * battery optimisation is ignored. Below API 23 the overlay and battery checks are skipped.
-     * Permissions are checked against the application context.
+     * True only when every listed runtime permission that the system has is granted, overlay
+     * drawing is allowed and battery optimisation is ignored. Below API 23 the overlay and battery
+     * checks are skipped. Permissions are checked against the application context.
      */
     fun checkQuerB(): Boolean {
 
@@ -288,6 +288,10 @@ class MeFragment : BaseAutoFragment() {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.MODIFY_AUDIO_SETTINGS
         )) {
+            // Answering calls and reading phone numbers are permissions only from Android 8.0.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O &&
+                (p == Manifest.permission.ANSWER_PHONE_CALLS || p == Manifest.permission.READ_PHONE_NUMBERS)
+            ) continue
             // The first permission not granted ends the check with false.
             if (ActivityCompat.checkSelfPermission(
                     MyApplication.WDApp, p
@@ -307,8 +311,12 @@ class MeFragment : BaseAutoFragment() {
 
     fun callPhone(phoneNum: String) {
         // ACTION_CALL places the call directly and needs CALL_PHONE. Without that permission,
-        // startActivity throws SecurityException.
-        val intent = Intent(Intent.ACTION_CALL)
+        // startActivity would throw SecurityException, so the dialer opens with the number instead.
+        val intent = Intent(
+            if (ActivityCompat.checkSelfPermission(MyApplication.WDApp, Manifest.permission.CALL_PHONE) ==
+                PackageManager.PERMISSION_GRANTED
+            ) Intent.ACTION_CALL else Intent.ACTION_DIAL
+        )
         val data = Uri.parse("tel:$phoneNum")
         intent.data = data
         startActivity(intent)

@@ -47,6 +47,10 @@ public class TyBaseLoadMoreAdapter<B extends ViewDataBinding, T> extends Recycle
         loadingMore = false;
     }
 
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
     public void setOnBindViewHolder(OnBindViewHolder onBindViewHolder) {
         this.onBindViewHolder = onBindViewHolder;
     }
