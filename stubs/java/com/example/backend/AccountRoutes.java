@@ -36,6 +36,7 @@ final class AccountRoutes {
         server.route("api/user/login", AccountRoutes::loginByCode);
         server.route("api/user/login/pw", AccountRoutes::loginByPassword);
         server.route("api/user/resetpassword", AccountRoutes::resetPassword);
+        server.route("api/user/logout", AccountRoutes::logout);
         server.route("api/user/bindmobile", AccountRoutes::bindMobile);
         server.route("api/weixin/login", AccountRoutes::wechatLogin);
         server.route("api/user/info/update", AccountRoutes::updateUser);
@@ -153,6 +154,12 @@ final class AccountRoutes {
         useCode(r, user.mobile);
         user.password = password;
         return token(r, user);
+    }
+
+    /** Signs the user out: the user's tokens no longer sign anyone in. */
+    static Object logout(BackendServer.Request r) throws BackendServer.ApiError {
+        r.store.revokeTokens(r.requireUser());
+        return "已退出登录";
     }
 
     /** Binds a mobile to the signed-in (WeChat) account; a new token comes back. */

@@ -114,7 +114,7 @@ public final class Store {
         return tokens.get(token);
     }
 
-    /** Signs the user in: a new token that the app sends back as "bearer" + token. */
+    /** Signs the user in: a new token that the app sends back as "Bearer " + token. */
     public String issueToken(User user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, user);

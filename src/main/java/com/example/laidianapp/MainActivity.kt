@@ -72,6 +72,7 @@ class MainActivity : BaseAutoActivity() {
     }
 
     var isForeground = true
+    private val localReceiver = LocalReceiver()
 
     override fun getLayoutId(): Int = R.layout.activity_main
 
@@ -121,7 +122,7 @@ class MainActivity : BaseAutoActivity() {
         val broadcastManager = LocalBroadcastManager.getInstance(this)
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.tuya.pushinfo")
-        broadcastManager.registerReceiver(LocalReceiver(), intentFilter)
+        broadcastManager.registerReceiver(localReceiver, intentFilter)
 
     }
 
@@ -403,6 +404,7 @@ class MainActivity : BaseAutoActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver)
         TuyaHomeSdk.onDestroy()
     }
 
@@ -595,6 +597,7 @@ class MainActivity : BaseAutoActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            Obj.isNeedLoad = true
         }
     }
 

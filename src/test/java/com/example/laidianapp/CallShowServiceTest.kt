@@ -61,6 +61,9 @@ class CallShowServiceTest : BackendTest() {
         val holder = shadowOf(overlay.findViewById<SurfaceView>(R.id.video)).fakeSurfaceHolder
         holder.callbacks.forEach { it.surfaceCreated(holder) }
         waitUntil { WindowViewUtils.player!!.isPlaying }
+        shadowOf(WindowViewUtils.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE)
+        holder.callbacks.forEach { it.surfaceDestroyed(holder); it.surfaceCreated(holder) }
+        assertTrue("the screen turned off and on again", WindowViewUtils.player!!.isPlaying)
         assertEquals(DataSource.toDataSource(video), shadowOf(WindowViewUtils.player).dataSource)
 
         overlay.findViewById<View>(R.id.ivJieting).performClick()
@@ -69,8 +72,10 @@ class CallShowServiceTest : BackendTest() {
 
         ring("13912345678")
         waitUntil { WindowViewUtils.isAdd }
+        val unprepared = WindowViewUtils.player!!
         ring(null)
         assertFalse(WindowViewUtils.isAdd)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(unprepared).state)
 
         backend.store().list("user_videos").forEach { it.asJsonObject.addProperty("status", 0) }
         ring("13912345678")
@@ -99,7 +104,8 @@ class CallShowServiceTest : BackendTest() {
         assertEquals(AliveJobService::class.java.name, scheduler.allPendingJobs.single().service.className)
 
         scheduler.cancelAll()
-        val job = Robolectric.buildService(AliveJobService::class.java).create().get()
+        val jobService = Robolectric.buildService(AliveJobService::class.java).create()
+        val job = jobService.get()
         val constructor = JobParameters::class.java.declaredConstructors.maxBy { it.parameterCount }
         val params = constructor.newInstance(*constructor.parameterTypes.map {
             when (it) { Int::class.javaPrimitiveType -> 0; Boolean::class.javaPrimitiveType -> false; else -> null }
@@ -114,5 +120,7 @@ class CallShowServiceTest : BackendTest() {
         job.onStartJob(params)
         shadowOf(job.handlerThread!!.looper).idle()
         assertEquals("the service runs already", null, shadowOf(context).nextStartedService)
+        jobService.destroy()
+        waitUntil { !job.handlerThread!!.isAlive }
     }
 }

@@ -4,6 +4,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.laidianapp.activity.RegisterActivity
+import com.example.laidianapp.bean.Bean
+import com.example.laidianapp.bean.RegisterBean
+import com.example.laidianapp.network.RequestTools
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -68,5 +71,19 @@ class RegisterTest : AccountTest() {
         screen.type(R.id.etPhone, "13800000000")
         screen.click(R.id.btnRegister)
         awaitToast("该手机号已注册")
+    }
+
+    @Test
+    fun registeringWithACodeAloneGivesEachAccountItsOwnUnknownPassword() {
+        user().invite_code = "1"
+        val passwords = listOf("13612341111", "13612342222").map { mobile ->
+            store.smsCodes[mobile] = "246810"
+            var answer: Bean<RegisterBean>? = null
+            RequestTools.register(mobile, "246810").subscribe { answer = it }
+            waitUntil { answer != null }
+            assertEquals(0, answer!!.code)
+            user(mobile).password
+        }
+        assertFalse(passwords.toString(), "123456" in passwords || passwords[0] == passwords[1])
     }
 }

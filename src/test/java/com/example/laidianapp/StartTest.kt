@@ -14,6 +14,7 @@ import com.example.laidianapp.fragment.ShopFragment
 import com.example.laidianapp.tuya.activity.remoteopenlock.TyRemoteOpenLockActivity
 import com.example.laidianapp.tuya.canstants.TuyaCanstants
 import com.example.laidianapp.tuya.fragment.TuyaFragment
+import com.example.push.PushChannel
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.tuya.smart.api.BundlePageActivity
 import com.tuya.smart.home.sdk.TuyaCloud
@@ -147,6 +148,7 @@ class StartTest : AccountTest() {
         val main = controller.get()
         waitUntil { TuyaCloud.session != null }
 
+        PushChannel.send("""{"body":{"custom":"tuyaSmart://message?msgId=m1"}}""", true)
         TuyaCloud.deviceAlarm(TuyaCloud.addDevice(home.id, "后门").devId, "门锁被撬", true, System.currentTimeMillis() - 5 * 60 * 1000)
         TuyaCloud.deviceAlarm(lock.devId, "门锁被撬", true, System.currentTimeMillis())
         var panel: Intent? = null

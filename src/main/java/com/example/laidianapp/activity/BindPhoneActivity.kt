@@ -100,7 +100,7 @@ class BindPhoneActivity : BaseAutoActivity(), TextWatcher {
             province,
             city,
             area,
-            "bearer" + intent.getStringExtra("token")!!
+            "Bearer " + intent.getStringExtra("token")!!
         ).subscribe({
             if (it.code == 0) {
                 showToast("绑定成功")

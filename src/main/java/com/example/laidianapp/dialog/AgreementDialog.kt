@@ -10,11 +10,13 @@ import android.widget.Toast
 import com.example.laidianapp.R
 import com.example.laidianapp.network.RequestTools
 import com.zm.basejava.BaseDialog
+import io.reactivex.disposables.Disposable
 
 /**
  * 用户协议弹窗
  */
 class AgreementDialog : BaseDialog() {
+    private var disposable: Disposable? = null
 
     override fun initData() {
         // A "title" argument is required. It is used both as the heading and as the article lookup
@@ -28,8 +30,8 @@ class AgreementDialog : BaseDialog() {
      * 获取文章内容
      */
     fun getContent() {
-        // The reply can arrive after the dialog is detached, so the toasts check context first.
-        RequestTools.getService().getArticleInfo(arguments!!.getString("title")!!)
+        // The request is disposed with the view, so no reply arrives after the dialog closes.
+        disposable = RequestTools.getService().getArticleInfo(arguments!!.getString("title")!!)
             .subscribe({
                 // A code of 0 means success. Any other code shows the server's message instead.
                 if (it.code == 0) {
@@ -45,6 +47,11 @@ class AgreementDialog : BaseDialog() {
             })
 
 
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun getLayoutID(): Int {

@@ -160,7 +160,6 @@ interface ApiService {
         @Field("community") community: String
     ): Observable<Bean<RegisterBean>>
 
-    @FormUrlEncoded
     @POST("api/user/logout")
     fun logout(): Observable<Bean<String>>
 

@@ -26,7 +26,7 @@ class HeaderInterceptor : Interceptor {
         // The new headers are set only inside this branch. With no stored token, the request goes
         // out with its original headers and no Connection entry.
         if (!TextUtils.isEmpty(token)) {
-            headerBuilder.add("Authorization", "bearer" + token)
+            headerBuilder.add("Authorization", "Bearer " + token)
 
             builder.headers(headerBuilder.build())
         }

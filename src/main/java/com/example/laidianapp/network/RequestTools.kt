@@ -17,6 +17,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.ArrayList
+import java.util.UUID
 
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -37,14 +38,14 @@ object RequestTools {
     }
 
     /**
-     * 注册
+     * 注册（不设密码：随机密码，用验证码登录）
      * @param mobile 手机号
      * @param code 验证码
      * @return Bean<RegisterBean>
      */
     fun register(mobile: String, code: String): Observable<Bean<RegisterBean>> {
         return service.register(
-            mobile, "123456", code,
+            mobile, UUID.randomUUID().toString(), code,
             "1", "湖北省", "武汉市", "洪山区", ""
         )
     }
@@ -113,6 +114,8 @@ object RequestTools {
                     fos.write(buf, 0, num)
                 }
             } catch (e: Exception) {
+                outFile.delete()
+                throw e
             } finally {
                 `is`.close()
                 fos.close()
@@ -146,6 +149,8 @@ object RequestTools {
                 SpUtil.save("video_id", video_id)
             } catch (e: Exception) {
                 Log.e("request", "Get下载异常")
+                outFile.delete()
+                throw e
             } finally {
                 `is`.close()
                 fos.close()
@@ -158,7 +163,7 @@ object RequestTools {
      * 下载视频
      */
     fun downLoadVideo(context: Context, video_id: String, url: String, outFile: File) {
-        val request = DownloadManager.Request(Uri.parse("https://media.example/files/video.MP4"))
+        val request = DownloadManager.Request(Uri.parse(url))
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI)
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             .setTitle("下载视频")
@@ -169,7 +174,7 @@ object RequestTools {
         // 开启下载
         downloadManager.enqueue(request)
         Log.e("request", "下载完毕111")
-        SpUtil.save("video1_url", "https://media.example/files/video.MP4")
+        SpUtil.save("video1_url", url)
         SpUtil.save("video1", outFile.absolutePath)
         SpUtil.save("video_id", video_id)
     }

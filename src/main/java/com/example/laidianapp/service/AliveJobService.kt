@@ -62,6 +62,7 @@ class AliveJobService : JobService() {
         }
 
     override fun onDestroy() {
+        handlerThread?.quitSafely()
         super.onDestroy()
     }
 

@@ -246,7 +246,7 @@ public class Util {
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(sdcard.getAbsolutePath());
 
         Uri newUri = null;
-        String deleteId="";
+        String deleteId=null;
         try {
             Cursor cursor = mContext.getContentResolver().query(uri, null,
                     MediaStore.MediaColumns.DATA + "=?",
@@ -254,6 +254,7 @@ public class Util {
             if (cursor.moveToFirst()) {
                 deleteId=cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             }
+            cursor.close();
             Log.e("AGameRing","deleteId:"+deleteId);
             // The old row is removed before inserting so the path is registered only once. The
             // insert gives it a new id.

@@ -80,11 +80,13 @@ object WindowViewUtils {
             video.setZOrderOnTop(false)
             video.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS)
             video.holder.addCallback(object : SurfaceHolder.Callback {
+                var prepared = false
                 // Preparing only after the surface exists ensures the player already has a display
-                // when it starts.
+                // when it starts; a surface made again (screen off and on) only gets the display.
                 override fun surfaceCreated(surfaceHolder: SurfaceHolder) {
                     player!!.setDisplay(surfaceHolder)
-                    player!!.prepareAsync()
+                    if (!prepared) player!!.prepareAsync()
+                    prepared = true
                 }
 
                 override fun surfaceChanged(
@@ -139,13 +141,12 @@ object WindowViewUtils {
         fun removeView1(context: Context) {
             view!!.visibility = View.INVISIBLE
             if (player != null) {
-                // The player is stopped and released only while playing; otherwise the reference
-                // is simply cleared below.
+                // The player is stopped only while playing, and released in any state.
                 if (player!!.isPlaying) {
                     player!!.pause()
                     player!!.stop()
-                    player!!.release()
                 }
+                player!!.release()
             }
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             wm.removeView(view)

@@ -60,6 +60,7 @@ import com.zm.basejava.BaseAutoFragment
 import com.zm.basejava.utils.SpUtil
 import de.hdodenhof.circleimageview.CircleImageView
 import java.io.File
+import java.io.IOException
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -410,7 +411,11 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
                 val tyavatar = File(it.externalCacheDir, "user_avatar.png")
                 val thread = Thread(Runnable {
                     if (!avatar.isNullOrEmpty()) {
-                        RequestTools.downLoadImg(avatar, tyavatar)
+                        try {
+                            RequestTools.downLoadImg(avatar, tyavatar)
+                        } catch (e: IOException) {
+                            return@Runnable
+                        }
                     }
                     TuyaHomeSdk.getUserInstance().uploadUserAvatar(tyavatar, object : IBooleanCallback {
                         override fun onSuccess() {
