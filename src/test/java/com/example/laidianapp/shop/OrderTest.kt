@@ -278,7 +278,8 @@ class OrderTest : ShopTestBase() {
         val message = rows(messages.findViewById(R.id.recyclerView), 2)
         assertEquals(listOf("您的订单已完成", order.order_no), listOf(R.id.tvTitle, R.id.tvOrderNo).map { message.row<TextView>(0, it).text.toString() })
         message.row<View>(0, R.id.tvSee).performClick()
-        waitUntil { text(start<OrderDetailsActivity>(started(messages, OrderDetailsActivity::class.java)), R.id.tvTitle) == "已评价" }
+        val fromMessage = start<OrderDetailsActivity>(started(messages, OrderDetailsActivity::class.java))
+        waitUntil { text(fromMessage, R.id.tvTitle) == "已评价" }
 
         row(list, R.id.btnExt).performClick()
         val details = start<OrderDetailsActivity>(started(orders, OrderDetailsActivity::class.java))
