@@ -197,13 +197,7 @@ class TyMemEditActivity : BaseAutoActivity() {
                             .setCancelTouchOut(true).setListener(object :
                                 TyYesNoDialog.ClickListenerInterface {
                                 override fun confirm() {
-                                    mFingerPrintList.remove(bean)
-                                    mFingerPrintAdapter?.list?.remove(bean)
-                                    mFingerPrintAdapter?.notifyDataSetChanged()
-                                    when (mIdentityRole) {
-                                        1 -> updateFamilyUserUnlockMode(0, bean)
-                                        2 -> updateNormalLockUser(0, bean)
-                                    }
+                                    deleteUnlockEntry(mFingerPrintList, mFingerPrintAdapter, bean)
                                 }
 
                             }).build().show()
@@ -258,13 +252,7 @@ class TyMemEditActivity : BaseAutoActivity() {
                             .setCancelTouchOut(true).setListener(object :
                                 TyYesNoDialog.ClickListenerInterface {
                                 override fun confirm() {
-                                    mPwdList.remove(bean)
-                                    mPwdAdapter?.list?.remove(bean)
-                                    mPwdAdapter?.notifyDataSetChanged()
-                                    when (mIdentityRole) {
-                                        1 -> updateFamilyUserUnlockMode(0, bean)
-                                        2 -> updateNormalLockUser(0, bean)
-                                    }
+                                    deleteUnlockEntry(mPwdList, mPwdAdapter, bean)
                                 }
 
                             }).build().show()
@@ -317,13 +305,7 @@ class TyMemEditActivity : BaseAutoActivity() {
                             .setCancelTouchOut(true).setListener(object :
                                 TyYesNoDialog.ClickListenerInterface {
                                 override fun confirm() {
-                                    mCardList.remove(bean)
-                                    mCardAdapter?.list?.remove(bean)
-                                    mCardAdapter?.notifyDataSetChanged()
-                                    when (mIdentityRole) {
-                                        1 -> updateFamilyUserUnlockMode(0, bean)
-                                        2 -> updateNormalLockUser(0, bean)
-                                    }
+                                    deleteUnlockEntry(mCardList, mCardAdapter, bean)
                                 }
 
                             }).build().show()
@@ -376,13 +358,7 @@ class TyMemEditActivity : BaseAutoActivity() {
                             .setCancelTouchOut(true).setListener(object :
                                 TyYesNoDialog.ClickListenerInterface {
                                 override fun confirm() {
-                                    mFaceList.remove(bean)
-                                    mFaceAdapter?.list?.remove(bean)
-                                    mFaceAdapter?.notifyDataSetChanged()
-                                    when (mIdentityRole) {
-                                        1 -> updateFamilyUserUnlockMode(0, bean)
-                                        2 -> updateNormalLockUser(0, bean)
-                                    }
+                                    deleteUnlockEntry(mFaceList, mFaceAdapter, bean)
                                 }
 
                             }).build().show()
@@ -471,6 +447,23 @@ class TyMemEditActivity : BaseAutoActivity() {
         }
 
 
+    }
+
+    /**
+     * Removes one unlock entry from its list and sends the remaining ones, as an add does.
+     */
+    private fun deleteUnlockEntry(
+        list: MutableList<UnlockRelation>,
+        adapter: BaseAdapter<TyItemLockPwdAddBinding, UnlockRelation>?,
+        bean: UnlockRelation
+    ) {
+        list.remove(bean)
+        adapter?.list?.remove(bean)
+        adapter?.notifyDataSetChanged()
+        when (mIdentityRole) {
+            1 -> updateFamilyUserUnlockMode(0, bean)
+            2 -> updateNormalLockUser(0, bean)
+        }
     }
 
     /**
