@@ -49,13 +49,4 @@ public class ITuyaUser {
             return null;
         }, r -> callback.onSuccess(), callback::onError);
     }
-
-    /** Deletes the signed-in account and signs out. */
-    public void cancelAccount(IResultCallback callback) {
-        call(() -> {
-            TuyaCloud.accounts.remove(me());
-            TuyaCloud.session = null;
-            return null;
-        }, r -> callback.onSuccess(), callback::onError);
-    }
 }
