@@ -25,6 +25,7 @@ import com.example.laidianapp.wxapi.WXUtil
 import com.google.android.material.button.MaterialButton
 import com.zm.basejava.BaseAdapter
 import com.zm.basejava.BaseAutoActivity
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.util.ArrayList
 import org.greenrobot.eventbus.Subscribe
@@ -36,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
 class OrderDetailsActivity : BaseAutoActivity() {
     var adapter: BaseAdapter<ItemOrderDetailsBinding, OrderNewBean.ListBean.GoodsListBean>? = null
     var addressBean: AddressBean? = null
+    private val requests = CompositeDisposable()
 
     /**
      * This is an EventBus subscriber delivered on the main thread. Only payResult 0 (success)
@@ -157,7 +159,7 @@ class OrderDetailsActivity : BaseAutoActivity() {
     //获取订单详情
     fun getOrderDetails() {
         // The "id" extra is required, and the !! throws if the activity was started without it.
-        RequestTools.service.getOrderDetail(intent.getStringExtra("id")!!)
+        requests.add(RequestTools.service.getOrderDetail(intent.getStringExtra("id")!!)
                 .subscribe(Consumer<Bean<OrderNewBean.ListBean>> { bean ->
                     if (bean.code == 0) {
                         // A pay_status of 0 wins over order_status. An order_status outside 0..3
@@ -237,12 +239,12 @@ class OrderDetailsActivity : BaseAutoActivity() {
                         // previous content.
                         showToast(bean.message)
                     }
-                }, Consumer<Throwable> { throwable -> showToast(throwable.message) })
+                }, Consumer<Throwable> { throwable -> showToast(throwable.message) }))
     }
 
     //获取地址列表
     fun getAddressList() {
-        RequestTools.service.addressList()
+        requests.add(RequestTools.service.addressList()
                 .subscribe(Consumer<Bean<ArrayList<AddressBean>>> { bean ->
                     if (bean.code == 0) {
                         for (addressBean1 in bean.data) {
@@ -274,7 +276,12 @@ class OrderDetailsActivity : BaseAutoActivity() {
                     } else {
                         showToast(bean.message)
                     }
-                }, Consumer<Throwable> { throwable -> showToast(throwable.message) })
+                }, Consumer<Throwable> { throwable -> showToast(throwable.message) }))
+    }
+
+    override fun onDestroy() {
+        requests.clear()
+        super.onDestroy()
     }
 
     //订单支付

@@ -30,6 +30,8 @@ import java.io.Serializable
 class ShoppingCartActivity : BaseAutoActivity() {
     var adapter: BaseAdapter<ItemShoppingCartBinding, CartNewBean>? = null
     var isEdit = false
+    /** Set while isAllCheked clears the box for a partial selection, which keeps the items. */
+    var isPartlyChecked = false
     override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvTitle).text = "购物车"
         findViewById<TextView>(R.id.tvEnd).text = "编辑"
@@ -102,9 +104,10 @@ class ShoppingCartActivity : BaseAutoActivity() {
         getCartList()
 
         // This also fires when isAllCheked or the edit toggle sets isChecked in code, and each
-        // time it overwrites every item's checked state.
+        // time it overwrites every item's checked state, except when a partial selection clears it.
         findViewById<CheckBox>(R.id.cbAll).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                if (isPartlyChecked) return
                 for (bean in adapter!!.getList()) {
                     bean.checked = isChecked
                 }
@@ -176,6 +179,10 @@ class ShoppingCartActivity : BaseAutoActivity() {
         // checked.
         if (index == adapter!!.getList().size) {
             findViewById<CheckBox>(R.id.cbAll).isChecked = true
+        } else if (index != 0) {
+            isPartlyChecked = true
+            findViewById<CheckBox>(R.id.cbAll).isChecked = false
+            isPartlyChecked = false
         }
     }
 

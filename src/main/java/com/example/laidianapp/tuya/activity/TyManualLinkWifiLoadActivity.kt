@@ -128,7 +128,6 @@ class TyManualLinkWifiLoadActivity : BaseAutoActivity() {
                 override fun onStep(step: String?, data: Any?) { //	这个接口是配网过程中的一些阶段描述
                     Log.i("ccer", "onStep---")
                     Log.i("ccer", "onStep:  step:" + step + "   data:" + Gson().toJson(data))
-                    showToast(step ?: "")
                     step?.let {
                         showToast(it ?: "连接失败")
                     }

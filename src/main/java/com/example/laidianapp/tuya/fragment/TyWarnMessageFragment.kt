@@ -26,6 +26,8 @@ class TyWarnMessageFragment : BaseAutoFragment() ,SwipeRefreshLayout.OnRefreshLi
      * again and errors no longer show the failed view.
      */
     private var mLoadingStatus:Boolean=false
+    /** Counts refreshes, so a page asked for before the latest refresh is not appended to it. */
+    private var mRefreshCount = 0
 
 
     var adapter: TyBaseLoadMoreAdapter<TyItemWarnMessageBinding,MessageBean>?=null
@@ -118,9 +120,11 @@ class TyWarnMessageFragment : BaseAutoFragment() ,SwipeRefreshLayout.OnRefreshLi
         var offset: Int=0
         if (isRefresh) {
             offset = 0
+            mRefreshCount++
         } else {
             offset = mList.size
         }
+        val refreshCount = mRefreshCount
         TuyaHomeSdk.getMessageInstance().getMessageListByMsgType(offset,20,
             MessageType.MSG_REPORT,object :ITuyaDataCallback<MessageListBean>{
                 override fun onSuccess(result: MessageListBean?) {
@@ -131,10 +135,10 @@ class TyWarnMessageFragment : BaseAutoFragment() ,SwipeRefreshLayout.OnRefreshLi
                     requireView().findViewById<TextView>(R.id.tv_failed).visibility = android.view.View.GONE
                     mLoadingStatus = true
                     // A refresh replaces the list; load-more appends the new page to what is
-                    // already held.
+                    // already held, unless a refresh has replaced the list since it was asked for.
                     if (isRefresh){
                         mList.clear() }
-                    if (result!=null){
+                    if (result!=null && (isRefresh || refreshCount == mRefreshCount)){
                         if (result.datas!=null&&!result.datas.isEmpty()){
                             mList.addAll(result!!.datas)
                         }
