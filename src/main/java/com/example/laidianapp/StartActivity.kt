@@ -38,7 +38,7 @@ class StartActivity : BaseAutoActivity() {
 
             startActivity(Intent(this, AdActivity::class.java))
             finish()
-        } else if (requestCode == REQUEST_CODE && resultCode == 119) {
+        } else if (requestCode == REQUEST_CODE && resultCode == PrivacyActivity.RESULT_FAILED) {
             // 拒绝
             finish()
             android.os.Process.killProcess(android.os.Process.myPid());
