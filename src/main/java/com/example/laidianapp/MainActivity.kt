@@ -71,7 +71,7 @@ class MainActivity : BaseAutoActivity() {
         )
     }
 
-    var isForeground = true
+    var isInBackground = true
     private val localReceiver = LocalReceiver()
 
     override fun getLayoutId(): Int = R.layout.activity_main
@@ -93,11 +93,11 @@ class MainActivity : BaseAutoActivity() {
         ForegroundCallbacks.init(application)
             .addListener(object : ForegroundCallbacks.Listener {
                 override fun onBecameForeground() {
-                    isForeground = false
+                    isInBackground = false
                 }
 
                 override fun onBecameBackground() {
-                    isForeground = true
+                    isInBackground = true
                 }
             })
         getADBanner()
@@ -133,7 +133,7 @@ class MainActivity : BaseAutoActivity() {
 
     class LocalReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            if (intent?.getBooleanExtra("isClick", false) == true || !Obj.instance.isForeground) {
+            if (intent?.getBooleanExtra("isClick", false) == true || !Obj.instance.isInBackground) {
                 intent?.let {
                     var msg = it.getStringExtra("msg")
                     if (!TextUtils.isEmpty(msg)) {
