@@ -177,9 +177,9 @@ class MainActivity : BaseAutoActivity() {
 
     fun applyPermission() {
         //每24小时，申请一次权限
-        val l = SpUtil.getLong("TimePermsiion")
+        val lastRequestTime = SpUtil.getLong("TimePermsiion")
         val currentTimeMillis = System.currentTimeMillis()
-        if (currentTimeMillis - l > 24 * 60 * 60 * 1000) {
+        if (currentTimeMillis - lastRequestTime > 24 * 60 * 60 * 1000) {
             SpUtil.save("TimePermsiion", currentTimeMillis)
             PermissionX.init(this)
                 .permissions(
@@ -342,8 +342,7 @@ class MainActivity : BaseAutoActivity() {
                 Toast.LENGTH_LONG
             ).show()
         } else if (requestCode == 3000) {
-            val b = Settings.System.canWrite(this)
-            if (!b) {
+            if (!Settings.System.canWrite(this)) {
                 val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                 intent.data = Uri.parse("package:$packageName")
                 startActivityForResult(intent, 4000)
@@ -358,7 +357,7 @@ class MainActivity : BaseAutoActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun logout(user: Logout) {
+    fun logout(event: Logout) {
         if (supportFragmentManager.findFragmentByTag("TipDialog") != null) return
         var dialog = TipDialog()
         var bundle = Bundle()
