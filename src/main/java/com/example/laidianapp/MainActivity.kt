@@ -217,7 +217,7 @@ class MainActivity : BaseAutoActivity() {
                     requestSettingCanDrawOverlays()
                 } else {
                     Toast.makeText(this, "授权失败，将影响软件使用", Toast.LENGTH_SHORT).show()
-                    Util.getAppDetailSettingIntent(this)
+                    Util.openAppDetailSettings(this)
                 }
             }
     }

@@ -121,7 +121,7 @@ class MySettingActivity : BaseAutoActivity() {
                 } else {
                     Toast.makeText(this, "授权失败，将影响软件使用", Toast.LENGTH_SHORT).show()
                     // Any single denial sends the user to this app's detail settings page.
-                    Util.getAppDetailSettingIntent(this)
+                    Util.openAppDetailSettings(this)
                 }
             }
     }

@@ -37,7 +37,7 @@ public class Util {
     /**
      * Opens this app's page in system settings.
      */
-    public static void getAppDetailSettingIntent(Context context) {
+    public static void openAppDetailSettings(Context context) {
         Intent localIntent = new Intent();
         // NEW_TASK lets this start from a non-Activity context.
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
