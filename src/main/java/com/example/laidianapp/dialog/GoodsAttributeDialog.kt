@@ -206,9 +206,9 @@ class GoodsAttributeDialog : BaseDialog() {
         // many entries as there are attribute rows.
         unit!![index] = attr
         val sku = bean!!.attributes.sku
-        sku.forEachIndexed { downIndex, skuBean ->
+        sku.forEachIndexed { skuIndex, skuBean ->
             if (unit == skuBean.unit) {
-                selectIndex = downIndex
+                selectIndex = skuIndex
                 requireView().findViewById<TextView>(R.id.tvPrice).text = "¥"+skuBean.price
             }
         }
@@ -220,13 +220,13 @@ class GoodsAttributeDialog : BaseDialog() {
         cartNewBean.num = count
         // selectIndex holds the sku last matched by mateUnit, or the opening index if nothing has
         // matched.
-        val get = bean!!.attributes.sku.get(selectIndex)
-        cartNewBean.price = get.price
+        val skuBean = bean!!.attributes.sku.get(selectIndex)
+        cartNewBean.price = skuBean.price
         cartNewBean.attr = CartNewBean.AttrBean()
-        cartNewBean.attr!!.id = get.id
-        cartNewBean.attr!!.price = get.price
-        cartNewBean.attr!!.stock = get.stock
-        cartNewBean.attr!!.unit = get.unit
+        cartNewBean.attr!!.id = skuBean.id
+        cartNewBean.attr!!.price = skuBean.price
+        cartNewBean.attr!!.stock = skuBean.stock
+        cartNewBean.attr!!.unit = skuBean.unit
         cartNewBean.goods_id = bean!!.id
         cartNewBean.goods = bean
         return cartNewBean
