@@ -62,11 +62,11 @@ public class SelectCommunityDialog {
         adapter.setList(list);
         adapter.setOnRecyclerListener(new OnRecyclerListener() {
             @Override
-            public void onItemClickListener(int i) {//不能是最后一个item
+            public void onItemClickListener(int position) {//不能是最后一个item
                 // A position below list.size() reports that community's name. Any other position
                 // opens an EditDialog, and the typed text reaches the same callback.
-                if (i<list.size()){
-                    onClick.onSure(list.get(i).getName());
+                if (position<list.size()){
+                    onClick.onSure(list.get(position).getName());
                 }else {
                     EditDialog editDialog=new EditDialog(new EditDialog.EditDialogBuilder(context, "输入社区", new EditDialog.OnClick() {
                         @Override
