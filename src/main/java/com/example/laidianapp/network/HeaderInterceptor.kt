@@ -31,10 +31,10 @@ class HeaderInterceptor : Interceptor {
             builder.headers(headerBuilder.build())
         }
 
-        val proceed = chain.proceed(builder.build())
+        val response = chain.proceed(builder.build())
         // 带着 token 仍未通过验证：登录已过期
-        if (proceed.code() == 401 && !TextUtils.isEmpty(token)) EventBus.getDefault().post(Logout())
-        return proceed
+        if (response.code() == 401 && !TextUtils.isEmpty(token)) EventBus.getDefault().post(Logout())
+        return response
     }
 
 }
