@@ -102,7 +102,7 @@ object RequestTools {
         val response = OkHttpManager.getOkHttpClient().newCall(request).execute()
         val responseBody = response.body()
         if (responseBody != null) {
-            val `is` = responseBody.byteStream()
+            val input = responseBody.byteStream()
             if (outFile.exists()) {
                 outFile.delete() // 如果存在要删除
             }
@@ -110,14 +110,14 @@ object RequestTools {
             try {
                 val buf = ByteArray(2048)
                 var num: Int
-                while (`is`.read(buf).also { num = it } != -1) {
+                while (input.read(buf).also { num = it } != -1) {
                     fos.write(buf, 0, num)
                 }
             } catch (e: Exception) {
                 outFile.delete()
                 throw e
             } finally {
-                `is`.close()
+                input.close()
                 fos.close()
             }
         }
@@ -132,7 +132,7 @@ object RequestTools {
         val response = OkHttpManager.getOkHttpClient().newCall(request).execute()
         val responseBody = response.body()
         if (responseBody != null) {
-            val `is` = responseBody.byteStream()
+            val input = responseBody.byteStream()
             if (outFile.exists()) {
                 outFile.delete() // 如果存在要删除
             }
@@ -140,7 +140,7 @@ object RequestTools {
             try {
                 val buf = ByteArray(2048)
                 var num: Int
-                while (`is`.read(buf).also { num = it } != -1) {
+                while (input.read(buf).also { num = it } != -1) {
                     fos.write(buf, 0, num)
                 }
                 Log.e("request", "下载完毕")
@@ -152,7 +152,7 @@ object RequestTools {
                 outFile.delete()
                 throw e
             } finally {
-                `is`.close()
+                input.close()
                 fos.close()
                 Log.e("request", "流关闭")
             }
