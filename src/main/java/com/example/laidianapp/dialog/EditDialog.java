@@ -39,9 +39,9 @@ public class EditDialog {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
-        TextView sureView = (TextView) view.findViewById(R.id.sureTV);
-        TextView cancelView = (TextView) view.findViewById(R.id.cancelTV);
-        EditText contentET = (EditText) view.findViewById(R.id.contentET);
+        TextView sureView = view.findViewById(R.id.sureTV);
+        TextView cancelView = view.findViewById(R.id.cancelTV);
+        EditText contentET = view.findViewById(R.id.contentET);
         // The title is used only as the field's hint, not as a heading.
         contentET.setHint(title);
 

@@ -31,10 +31,10 @@ object RequestTools {
     val baseUrl get() = System.getProperty("backend.url", "http://backend.example/")
     val service: ApiService
         get() = RetrofitManager.getInstance().setBaseUrl(baseUrl)
-            .getService(ApiService::class.java) as ApiService
+            .getService(ApiService::class.java)
 
     fun getService(url: String = baseUrl): ApiService {
-        return RetrofitManager.getInstance().setBaseUrl(url).getService(ApiService::class.java) as ApiService
+        return RetrofitManager.getInstance().setBaseUrl(url).getService(ApiService::class.java)
     }
 
     /**
