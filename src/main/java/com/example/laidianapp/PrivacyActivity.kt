@@ -39,8 +39,8 @@ class PrivacyActivity : BaseAutoActivity() {
         // title. Editing the message text means updating these numbers.
         content.setSpan(
             ForegroundColorSpan(Color.BLUE), 16,
-            "欢迎您使用".toString().length + "鲸熹来电".toString().length + 2 +
-                ("请充分阅读".toString().length + "《鲸熹来电隐私政策》".toString().length),
+            "欢迎您使用".length + "鲸熹来电".length + 2 +
+                ("请充分阅读".length + "《鲸熹来电隐私政策》".length),
             Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         // Same range as the colour span, so tapping the blue title opens the privacy-policy
         // dialog, tagged with the bracketed title.
@@ -54,8 +54,8 @@ class PrivacyActivity : BaseAutoActivity() {
                 dialog.showNow(this@PrivacyActivity.supportFragmentManager, mFlag)
             }
         }, 16,
-            "欢迎您使用".toString().length + "鲸熹来电".toString().length + 2 +
-                ("请充分阅读".toString().length + "《鲸熹来电隐私政策》".toString().length),
+            "欢迎您使用".length + "鲸熹来电".length + 2 +
+                ("请充分阅读".length + "《鲸熹来电隐私政策》".length),
             Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         // The second title starts at 16 + 11 = 27 (the first title plus 和) and ends at 27 + 12 =
         // 39.
