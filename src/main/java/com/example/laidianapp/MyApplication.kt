@@ -119,8 +119,7 @@ class MyApplication : BaseApplication() {
     private fun initPushSDK() {
         if (PushHelper.isMainProcess(this)) {
             // Runs on a worker thread so push setup does not block onCreate.
-            val thread = Thread({ PushHelper.init(this.getApplicationContext()) })
-            thread.start()
+            Thread({ PushHelper.init(this.getApplicationContext()) }).start()
         }
     }
 

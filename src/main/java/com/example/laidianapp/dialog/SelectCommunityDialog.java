@@ -68,7 +68,7 @@ public class SelectCommunityDialog {
                 if (position<list.size()){
                     onClick.onSure(list.get(position).getName());
                 }else {
-                    EditDialog editDialog=new EditDialog(new EditDialog.EditDialogBuilder(context, "输入社区", new EditDialog.OnClick() {
+                    new EditDialog(new EditDialog.EditDialogBuilder(context, "输入社区", new EditDialog.OnClick() {
                         @Override
                         public void onSure(String content) {
                             onClick.onSure(content);

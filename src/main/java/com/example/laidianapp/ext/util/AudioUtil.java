@@ -47,8 +47,7 @@ public class AudioUtil {
 
     //当前媒体最大音量
     public int getMediaMaxVolume() {
-        int volume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        return volume;
+        return mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     public void setMediaVolume(int volume) {

@@ -56,15 +56,13 @@ public class Util {
     }
 
     public static RequestOptions getOptions() {
-        RequestOptions requestOptions = new RequestOptions()
+        return new RequestOptions()
                 .placeholder(R.mipmap.touxiang_zhanwei).error(R.mipmap.touxiang_zhanwei);
-        return requestOptions;
     }
 
     public static RequestOptions getOptions(int res) {
-        RequestOptions requestOptions = new RequestOptions()
+        return new RequestOptions()
                 .placeholder(res).error(res);
-        return requestOptions;
     }
 
     public static LogString getLogString(String str) {
