@@ -38,7 +38,7 @@ object WindowViewUtils {
         @Synchronized
         fun addWindow1(context: Context, phone: String, listener: View.OnClickListener) {
             view = LayoutInflater.from(context).inflate(R.layout.window_view_1, null)
-            val wl = view!!.findViewById<View>(R.id.rlRoot) as RelativeLayout
+            val rlRoot = view!!.findViewById<View>(R.id.rlRoot) as RelativeLayout
             val llPhone = view!!.findViewById<View>(R.id.llPhone) as LinearLayout
             val ivGuaduan = view!!.findViewById<View>(R.id.ivGuaduan) as ImageView
             val ivJieting = view!!.findViewById<View>(R.id.ivJieting) as ImageView
@@ -46,7 +46,7 @@ object WindowViewUtils {
             val video = view!!.findViewById<View>(R.id.video) as SurfaceView
             val tvName = view!!.findViewById<View>(com.tuya.smart.home.ui.R.id.tvName) as TextView
             val tvPhone = view!!.findViewById<View>(R.id.tvPhone) as TextView
-            wl.setOnClickListener {
+            rlRoot.setOnClickListener {
                 llPhone.alpha = 1f
                 llPhone.animate().alpha(0f).setDuration(3000).setStartDelay(3000).start()
             }
@@ -102,13 +102,13 @@ object WindowViewUtils {
             // Answering hides the root and buttons with GONE, while hanging up only makes them
             // transparent; either way the view stays attached until removeView1.
             ivJieting.setOnClickListener { v: View? ->
-                wl.visibility = View.GONE
+                rlRoot.visibility = View.GONE
                 ivJieting.visibility = View.GONE
                 ivGuaduan.visibility = View.GONE
                 listener.onClick(v)
             }
             ivGuaduan.setOnClickListener { v: View? ->
-                wl.alpha = 0.0f
+                rlRoot.alpha = 0.0f
                 ivJieting.alpha = 0.0f
                 ivGuaduan.alpha = 0.0f
                 listener.onClick(v)
