@@ -71,7 +71,7 @@ class MainActivity : BaseAutoActivity() {
         )
     }
 
-    var isForeground = true
+    var isInBackground = true
     private val localReceiver = LocalReceiver()
 
     override fun getLayoutId(): Int = R.layout.activity_main
@@ -93,11 +93,11 @@ class MainActivity : BaseAutoActivity() {
         ForegroundCallbacks.init(application)
             .addListener(object : ForegroundCallbacks.Listener {
                 override fun onBecameForeground() {
-                    isForeground = false
+                    isInBackground = false
                 }
 
                 override fun onBecameBackground() {
-                    isForeground = true
+                    isInBackground = true
                 }
             })
         getADBanner()
@@ -133,7 +133,7 @@ class MainActivity : BaseAutoActivity() {
 
     class LocalReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            if (intent?.getBooleanExtra("isClick", false) == true || !Obj.instance.isForeground) {
+            if (intent?.getBooleanExtra("isClick", false) == true || !Obj.instance.isInBackground) {
                 intent?.let {
                     var msg = it.getStringExtra("msg")
                     if (!TextUtils.isEmpty(msg)) {
@@ -177,9 +177,9 @@ class MainActivity : BaseAutoActivity() {
 
     fun applyPermission() {
         //每24小时，申请一次权限
-        val l = SpUtil.getLong("TimePermsiion")
+        val lastRequestTime = SpUtil.getLong("TimePermsiion")
         val currentTimeMillis = System.currentTimeMillis()
-        if (currentTimeMillis - l > 24 * 60 * 60 * 1000) {
+        if (currentTimeMillis - lastRequestTime > 24 * 60 * 60 * 1000) {
             SpUtil.save("TimePermsiion", currentTimeMillis)
             PermissionX.init(this)
                 .permissions(
@@ -217,7 +217,7 @@ class MainActivity : BaseAutoActivity() {
                     requestSettingCanDrawOverlays()
                 } else {
                     Toast.makeText(this, "授权失败，将影响软件使用", Toast.LENGTH_SHORT).show()
-                    Util.getAppDetailSettingIntent(this)
+                    Util.openAppDetailSettings(this)
                 }
             }
     }
@@ -342,8 +342,7 @@ class MainActivity : BaseAutoActivity() {
                 Toast.LENGTH_LONG
             ).show()
         } else if (requestCode == 3000) {
-            val b = Settings.System.canWrite(this)
-            if (!b) {
+            if (!Settings.System.canWrite(this)) {
                 val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                 intent.data = Uri.parse("package:$packageName")
                 startActivityForResult(intent, 4000)
@@ -358,7 +357,7 @@ class MainActivity : BaseAutoActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun logout(user: Logout) {
+    fun logout(event: Logout) {
         if (supportFragmentManager.findFragmentByTag("TipDialog") != null) return
         var dialog = TipDialog()
         var bundle = Bundle()

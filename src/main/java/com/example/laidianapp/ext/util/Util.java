@@ -37,7 +37,7 @@ public class Util {
     /**
      * Opens this app's page in system settings.
      */
-    public static void getAppDetailSettingIntent(Context context) {
+    public static void openAppDetailSettings(Context context) {
         Intent localIntent = new Intent();
         // NEW_TASK lets this start from a non-Activity context.
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -56,15 +56,13 @@ public class Util {
     }
 
     public static RequestOptions getOptions() {
-        RequestOptions requestOptions = new RequestOptions()
+        return new RequestOptions()
                 .placeholder(R.mipmap.touxiang_zhanwei).error(R.mipmap.touxiang_zhanwei);
-        return requestOptions;
     }
 
     public static RequestOptions getOptions(int res) {
-        RequestOptions requestOptions = new RequestOptions()
+        return new RequestOptions()
                 .placeholder(res).error(res);
-        return requestOptions;
     }
 
     public static LogString getLogString(String str) {
