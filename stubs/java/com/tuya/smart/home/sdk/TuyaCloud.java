@@ -33,6 +33,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Locale;
 import java.util.Random;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 public final class TuyaCloud {
     public static final class Account {
@@ -410,16 +412,8 @@ public final class TuyaCloud {
         T run() throws Fail;
     }
 
-    public interface Ok<T> {
-        void on(T result);
-    }
-
-    public interface Err {
-        void on(String code, String message);
-    }
-
     /** Runs op on the store now and answers on the main thread, as the SDK does. */
-    public static <T> void call(Op<T> op, Ok<T> ok, Err err) {
+    public static <T> void call(Op<T> op, Consumer<T> ok, BiConsumer<String, String> err) {
         Fail fail = null;
         if (nextFailure != null && new Throwable().getStackTrace()[1].getMethodName().equals(failingMethod)) {
             fail = nextFailure;
@@ -436,8 +430,8 @@ public final class TuyaCloud {
         final Fail failed = fail;
         final T answer = result;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (failed != null) err.on(failed.code, failed.getMessage());
-            else ok.on(answer);
+            if (failed != null) err.accept(failed.code, failed.getMessage());
+            else ok.accept(answer);
         });
     }
 
