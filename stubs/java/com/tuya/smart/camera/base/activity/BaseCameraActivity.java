@@ -59,7 +59,8 @@ public abstract class BaseCameraActivity extends AppCompatActivity {
     protected void showLoading() {
         if (loading == null) {
             loading = new ProgressBar(this);
-            addContentView(loading, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            addContentView(loading, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
         loading.setVisibility(View.VISIBLE);
     }

@@ -98,7 +98,8 @@ public class ParentCatalogAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = viewType == 0 ? new TextView(context) : new ImageView(context);
-        v.setLayoutParams(new RecyclerView.LayoutParams(-1, viewType == 0 ? -2 : 160));
+        v.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                viewType == 0 ? RecyclerView.LayoutParams.WRAP_CONTENT : 160));
         return new RecyclerView.ViewHolder(v) {
         };
     }
