@@ -69,20 +69,15 @@ class OrderDetailsActivity : BaseAutoActivity() {
 
 
     override fun initData(savedInstanceState: Bundle?) {
-        val tvTitle = findViewById<TextView>(R.id.tvTitle)
         // This is a placeholder until getOrderDetails replaces it. It matches no branch of the
         // btnFinish handler.
-        tvTitle.text = "订单已发货"
+        findViewById<TextView>(R.id.tvTitle).text = "订单已发货"
 
         if (intent.getSerializableExtra("address") != null) {
             addressBean = intent.getSerializableExtra("address") as AddressBean?
             if (addressBean != null) {
-                val name = addressBean!!.user_name
-                val tvName = findViewById<TextView>(R.id.tvName)
-                tvName.text = name
-                val mobile = addressBean!!.mobile
-                val tvPhone = findViewById<TextView>(R.id.tvPhone)
-                tvPhone.text = mobile
+                findViewById<TextView>(R.id.tvName).text = addressBean!!.user_name
+                findViewById<TextView>(R.id.tvPhone).text = addressBean!!.mobile
 
                 // The parts are joined with no separator. For example, province "A", city "B",
                 // area "C" and address "D" display as "ABCD".
@@ -92,8 +87,7 @@ class OrderDetailsActivity : BaseAutoActivity() {
                 desc += addressBean!!.area
                 desc += addressBean!!.address
 
-                val tvAddress = findViewById<TextView>(R.id.tvAddress)
-                tvAddress.text = desc
+                findViewById<TextView>(R.id.tvAddress).text = desc
             }
         }
         setStatusViewDark(true, true)
@@ -111,12 +105,9 @@ class OrderDetailsActivity : BaseAutoActivity() {
                 binding.tvPrice.text = "￥ " + bean.attr.price
             }
         })
-        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView.layoutManager = LinearLayoutManager(this)
-        val recyclerViewState = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerViewState.setHasFixedSize(true)
-        val recyclerViewState2 = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerViewState2.adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         // An address passed in the intent takes precedence, so the default address is fetched only
         // when none was given.
@@ -255,12 +246,8 @@ class OrderDetailsActivity : BaseAutoActivity() {
                                     addressBean = addressBean1
                                 }
                                 if (addressBean != null) {
-                                    val name = addressBean!!.user_name
-                                    val tvName = findViewById<TextView>(R.id.tvName)
-                                    tvName.text = name
-                                    val mobile = addressBean!!.mobile
-                                    val tvPhone = findViewById<TextView>(R.id.tvPhone)
-                                    tvPhone.text = mobile
+                                    findViewById<TextView>(R.id.tvName).text = addressBean!!.user_name
+                                    findViewById<TextView>(R.id.tvPhone).text = addressBean!!.mobile
 
                                     var desc = ""
                                     desc += addressBean!!.province
@@ -268,8 +255,7 @@ class OrderDetailsActivity : BaseAutoActivity() {
                                     desc += addressBean!!.area
                                     desc += addressBean!!.address
 
-                                    val tvAddress = findViewById<TextView>(R.id.tvAddress)
-                                    tvAddress.text = desc
+                                    findViewById<TextView>(R.id.tvAddress).text = desc
                                 }
                             }
                         }
