@@ -95,9 +95,9 @@ class OrderDetailsActivity : BaseAutoActivity() {
         // The adapter starts with no list. Goods are added once getOrderDetails succeeds.
         adapter = BaseAdapter<ItemOrderDetailsBinding, OrderNewBean.ListBean.GoodsListBean>(R.layout.item_order_details, null)
         adapter!!.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
-            override fun onBindViewHolder(binding: ViewDataBinding?, i: Int) {
+            override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
                 val binding = binding as ItemOrderDetailsBinding
-                val bean: OrderNewBean.ListBean.GoodsListBean = this@OrderDetailsActivity.adapter!!.list[i]
+                val bean: OrderNewBean.ListBean.GoodsListBean = this@OrderDetailsActivity.adapter!!.list[position]
                 Glide.with(this@OrderDetailsActivity).load(bean.goods.cover).into(binding.ivHead)
                 binding.tvGoodsName.text = bean.goods.short_title
                 // unit is converted with toString() because the TextView needs text.
@@ -126,7 +126,7 @@ class OrderDetailsActivity : BaseAutoActivity() {
                     "未付款" -> {
                         val dialog = PayTypeDialog()
                         dialog.setOnPayListener(object : OnPayListener {
-                            override fun onPayListener(i: Int) {
+                            override fun onPayListener(payResult: Int) {
                                 // The "id" extra must be non-null here. The address comes from the
                                 // intent or from the default loaded by getAddressList; without one
                                 // no payment starts. The pay way is the dialog's index as a string.
@@ -134,7 +134,7 @@ class OrderDetailsActivity : BaseAutoActivity() {
                                     showToast("请添加收获地址")
                                     return
                                 }
-                                oirderPay(intent.getStringExtra("id")!!, i.toString(), addressBean!!.id.toString())
+                                oirderPay(intent.getStringExtra("id")!!, payResult.toString(), addressBean!!.id.toString())
                             }
                         })
                         dialog.show(this@OrderDetailsActivity.supportFragmentManager, "PayTypeDialog")
@@ -238,12 +238,12 @@ class OrderDetailsActivity : BaseAutoActivity() {
         requests.add(RequestTools.service.addressList()
                 .subscribe(Consumer<Bean<ArrayList<AddressBean>>> { bean ->
                     if (bean.code == 0) {
-                        for (addressBean1 in bean.data) {
+                        for (address in bean.data) {
                             // The null check means only the first address with is_default == 1 is
                             // kept. Any later default entry just redraws that same address.
-                            if (addressBean1.is_default == 1) {
+                            if (address.is_default == 1) {
                                 if (addressBean == null) {
-                                    addressBean = addressBean1
+                                    addressBean = address
                                 }
                                 if (addressBean != null) {
                                     findViewById<TextView>(R.id.tvName).text = addressBean!!.user_name
