@@ -60,9 +60,7 @@ class OrderListActivity : BaseAutoActivity() {
         // Runs on every bind, so each order row builds a fresh inner adapter for its goods.
         adapter!!.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
             override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
-                val adapter: BaseAdapter<ItemOrderListBinding, OrderNewBean.ListBean> =
-                    adapter!!
-                val bean = adapter.list[position] as OrderNewBean.ListBean
+                val bean = adapter!!.list[position]
                 var adapter1: BaseAdapter<ItemGoods2Binding, OrderNewBean.ListBean.GoodsListBean>? =
                     null
                 val binding1 = binding as ItemOrderListBinding
@@ -73,7 +71,7 @@ class OrderListActivity : BaseAutoActivity() {
                 adapter1.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
                     override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
                         val binding1 = binding as ItemGoods2Binding
-                        val bean = adapter1!!.list[position] as OrderNewBean.ListBean.GoodsListBean
+                        val bean = adapter1!!.list[position]
                         // Loading an empty model still replaces the image a recycled row held, so
                         // an item without goods shows no stale picture.
                         if (bean.goods == null) {
