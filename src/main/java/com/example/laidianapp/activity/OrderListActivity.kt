@@ -61,89 +61,89 @@ class OrderListActivity : BaseAutoActivity() {
         adapter!!.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
             override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
                 val bean = adapter!!.list[position]
-                var adapter1: BaseAdapter<ItemGoods2Binding, OrderNewBean.ListBean.GoodsListBean>? =
+                var goodsAdapter: BaseAdapter<ItemGoods2Binding, OrderNewBean.ListBean.GoodsListBean>? =
                     null
-                val binding1 = binding as ItemOrderListBinding
-                adapter1 = BaseAdapter(
+                val orderBinding = binding as ItemOrderListBinding
+                goodsAdapter = BaseAdapter(
                     R.layout.item_goods_2,
                     null
                 )
-                adapter1.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
+                goodsAdapter.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
                     override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
-                        val binding1 = binding as ItemGoods2Binding
-                        val bean = adapter1!!.list[position]
+                        val goodsBinding = binding as ItemGoods2Binding
+                        val bean = goodsAdapter!!.list[position]
                         // Loading an empty model still replaces the image a recycled row held, so
                         // an item without goods shows no stale picture.
                         if (bean.goods == null) {
                             Glide.with(this@OrderListActivity)
                                 .load("")
                                 .apply(Util.getOptions(R.mipmap.yue_title))
-                                .into(binding1.ivHead);
-                            binding1.tvGoodsName.text = ""
+                                .into(goodsBinding.ivHead);
+                            goodsBinding.tvGoodsName.text = ""
                         } else {
                             Glide.with(this@OrderListActivity)
                                 .load(bean.goods?.cover)
                                 .apply(Util.getOptions(R.mipmap.yue_title))
-                                .into(binding1.ivHead);
-                            binding1.tvGoodsName.text = bean.goods?.short_title
+                                .into(goodsBinding.ivHead);
+                            goodsBinding.tvGoodsName.text = bean.goods?.short_title
                         }
-                        binding1.tvAttr.text = bean.attr.unit.toString()
-                        binding1.tvPrice.text = "￥ " + bean.attr.price
-                        binding1.tvCount.text = "x" + bean.num
+                        goodsBinding.tvAttr.text = bean.attr.unit.toString()
+                        goodsBinding.tvPrice.text = "￥ " + bean.attr.price
+                        goodsBinding.tvCount.text = "x" + bean.num
                     }
                 })
-                binding1.recyclerView.layoutManager =
+                orderBinding.recyclerView.layoutManager =
                     LinearLayoutManager(this@OrderListActivity)
-                binding1.recyclerView.setHasFixedSize(true)
+                orderBinding.recyclerView.setHasFixedSize(true)
                 //设置adapter
-                binding1.recyclerView.adapter = adapter1
+                orderBinding.recyclerView.adapter = goodsAdapter
 
                 // Clearing before adding keeps the row showing only this order's goods_list.
-                adapter1.list.clear()
-                adapter1.addList(bean.goods_list)
-                binding1.tvOrderNo.text = "订单号：" + bean.order_no
-                binding1.tvWaybill.text = "快递单号：" + bean.express_no
-                var str = ""
+                goodsAdapter.list.clear()
+                goodsAdapter.addList(bean.goods_list)
+                orderBinding.tvOrderNo.text = "订单号：" + bean.order_no
+                orderBinding.tvWaybill.text = "快递单号：" + bean.express_no
+                var statusText = ""
                 var btnText = ""
                 // Rows are recycled, so both views are reset to visible before the status branches
                 // below hide them.
-                binding1.btnFinish.visibility = View.VISIBLE
-                binding1.rlWaybill.visibility = View.VISIBLE
+                orderBinding.btnFinish.visibility = View.VISIBLE
+                orderBinding.rlWaybill.visibility = View.VISIBLE
                 // Unpaid takes precedence over order_status. An order_status outside 0 to 3 leaves
                 // the label and button text empty, with the button still visible.
                 if (bean.pay_status == 0) {
-                    str = "未付款"
-                    binding1.rlWaybill.visibility = View.GONE
+                    statusText = "未付款"
+                    orderBinding.rlWaybill.visibility = View.GONE
                     btnText = "立即付款"
                 } else {
                     when (bean.order_status) {
                         0 -> {
-                            str = "待发货"
+                            statusText = "待发货"
                             btnText = "立即收货"
-                            binding1.btnFinish.visibility = View.GONE
+                            orderBinding.btnFinish.visibility = View.GONE
                         }
                         1 -> {
-                            str = "待收货"
+                            statusText = "待收货"
                             btnText = "立即收货"
                         }
                         2 -> {
-                            str = "已完成"
+                            statusText = "已完成"
                             btnText = "立即评价"
                         }
                         3 -> {
-                            str = "已评价"
+                            statusText = "已评价"
                             btnText = "立即评价"
-                            binding1.btnFinish.visibility = View.GONE
+                            orderBinding.btnFinish.visibility = View.GONE
                         }
                     }
                 }
-                binding1.btnFinish.text = btnText
-                binding1.tvOrderStatus.text = str
-                binding1.btnFinish.setOnClickListener(object : View.OnClickListener {
+                orderBinding.btnFinish.text = btnText
+                orderBinding.tvOrderStatus.text = statusText
+                orderBinding.btnFinish.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // Dispatch is on the label text, so these strings must match the ones set
                         // above. 待发货 and 已评价 fall through with no action.
-                        when (str) {
+                        when (statusText) {
                             "未付款" -> {
                                 val mPayTypeDialog = PayTypeDialog()
                                 //此处回调
@@ -173,7 +173,7 @@ class OrderListActivity : BaseAutoActivity() {
                         }
                     }
                 })
-                binding1.btnExt.setOnClickListener(object : View.OnClickListener {
+                orderBinding.btnExt.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         val intent =
                             Intent(this@OrderListActivity, OrderDetailsActivity::class.java)
