@@ -40,7 +40,7 @@ class OrderListActivity : BaseAutoActivity() {
     /**
      * Tab labels. TitleClickListener indexes this array by tab position 0 to 5.
      */
-    val strs: Array<String> by lazy { arrayOf("全部", "待付款", "待发货", "待收货", "已完成", "已评价") }
+    val tabTitles: Array<String> by lazy { arrayOf("全部", "待付款", "待发货", "待收货", "已完成", "已评价") }
     /**
      * Filter from the last tab click. They stay -1 until a tab is clicked.
      */

@@ -11,10 +11,10 @@ internal class TitleClickListener(
     private val index: Int
 ) : View.OnClickListener {
     /**
-     * index must be 0 to 5, matching strs and the tab numbers used in getOrderList.
+     * index must be 0 to 5, matching tabTitles and the tab numbers used in getOrderList.
      */
     override fun onClick(v: View?) {
-        Log.e(activity.TAG, "---" + activity.strs[index])
+        Log.e(activity.TAG, "---" + activity.tabTitles[index])
         // Moves the highlight to the tapped tab, then reports the scroll state as idle.
         activity.findViewById<MagicIndicator>(R.id.indicator).onPageSelected(index)
         activity.findViewById<MagicIndicator>(R.id.indicator).onPageScrollStateChanged(0)
