@@ -87,13 +87,13 @@ class RegisterActivity : BaseAutoActivity(), TextWatcher {
     }
 
     fun setAgreementText() {
-        val lastLoginContent = SpannableStringBuilder()
-        lastLoginContent.append("我已阅读并同意")
-        val lastLoginContent3Title = "《${getString(R.string.app_name)}隐私政策》"
-        val lastLoginContent3 = SpannableString(lastLoginContent3Title)
+        val agreementText = SpannableStringBuilder()
+        agreementText.append("我已阅读并同意")
+        val privacyTitle = "《${getString(R.string.app_name)}隐私政策》"
+        val privacyLink = SpannableString(privacyTitle)
         // The span covers the whole title, from 0 to its length, so any tap on it opens the
         // dialog.
-        lastLoginContent3.setSpan(
+        privacyLink.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     val dialog = AgreementDialog()
@@ -102,7 +102,7 @@ class RegisterActivity : BaseAutoActivity(), TextWatcher {
                     dialog.arguments = bundle
                     // The title string doubles as the fragment tag, and showNow commits the dialog
                     // at once.
-                    dialog.showNow(supportFragmentManager, lastLoginContent3Title)
+                    dialog.showNow(supportFragmentManager, privacyTitle)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -111,30 +111,30 @@ class RegisterActivity : BaseAutoActivity(), TextWatcher {
                     ds.color = Color.parseColor("#80F63B28")
                 }
             },
-            0, lastLoginContent3Title.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+            0, privacyTitle.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        lastLoginContent.append(lastLoginContent3)
-        lastLoginContent.append("及")
+        agreementText.append(privacyLink)
+        agreementText.append("及")
 
-        val lastLoginContent4Title = "《${getString(R.string.app_name)}用户服务协议》"
-        val lastLoginContent4 = SpannableString(lastLoginContent4Title)
-        lastLoginContent4.setSpan(
+        val serviceTitle = "《${getString(R.string.app_name)}用户服务协议》"
+        val serviceLink = SpannableString(serviceTitle)
+        serviceLink.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     val dialog = AgreementDialog()
                     val bundle = Bundle()
                     bundle.putString("title", "${getString(R.string.app_name)}用户服务协议")
                     dialog.arguments = bundle
-                    dialog.showNow(supportFragmentManager, lastLoginContent4Title)
+                    dialog.showNow(supportFragmentManager, serviceTitle)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
                     ds.color = Color.parseColor("#80F63B28")
                 }
             },
-            0, lastLoginContent4Title.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+            0, serviceTitle.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        lastLoginContent.append(lastLoginContent4)
+        agreementText.append(serviceLink)
 
         // ClickableSpan gets no taps without LinkMovementMethod. A highlightColor of 0 hides the
         // tap highlight.
@@ -143,7 +143,7 @@ class RegisterActivity : BaseAutoActivity(), TextWatcher {
         findViewById<TextView>(R.id.tvContent)
             .highlightColor = 0
         findViewById<TextView>(R.id.tvContent)
-            .text = lastLoginContent
+            .text = agreementText
     }
 
     var locationBean: LocationBean? = null
