@@ -43,14 +43,14 @@ class GetCodeClickListener(
          * 60秒倒计时，结束后恢复“获取验证码”
          */
         fun time(view: TextView) {
-            var i = 60
+            var seconds = 60
             view.isEnabled = false
-            view.text = "${i}秒后获取"
+            view.text = "${seconds}秒后获取"
             view.postDelayed(object : Runnable {
                 override fun run() {
-                    i--
-                    if (i > 0) {
-                        view.text = "${i}秒后获取"
+                    seconds--
+                    if (seconds > 0) {
+                        view.text = "${seconds}秒后获取"
                         view.postDelayed(this, 1000)
                     } else {
                         view.text = "获取验证码"

@@ -216,22 +216,22 @@ class RegisterActivity : BaseAutoActivity(), TextWatcher {
     }
 
     /**
-     * Disables the button for 60 seconds. After 1 s it shows 59, and when i reaches 0 the label
-     * and the button are restored.
+     * Disables the button for 60 seconds. After 1 s it shows 59, and when seconds reaches 0 the
+     * label and the button are restored.
      */
     fun time() {
-        var i = 60
+        var seconds = 60
         findViewById<TextView>(R.id.tvGetCode)
             .isEnabled = false
         findViewById<TextView>(R.id.tvGetCode)
-            .text = "${i}秒后获取"
+            .text = "${seconds}秒后获取"
         findViewById<TextView>(R.id.tvGetCode)
             .postDelayed(object : Runnable {
                 override fun run() {
-                    i--
-                    if (i > 0 && findViewById<TextView>(R.id.tvGetCode) != null) {
+                    seconds--
+                    if (seconds > 0 && findViewById<TextView>(R.id.tvGetCode) != null) {
                         findViewById<TextView>(R.id.tvGetCode)
-                            .text = "${i}秒后获取"
+                            .text = "${seconds}秒后获取"
                         findViewById<TextView>(R.id.tvGetCode)
                             .postDelayed(this, 1000)
                     } else {
