@@ -267,17 +267,17 @@ class SelectCouponsActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLi
                     adapter?.list!!.clear()
                     // The footer placeholder is added at the end of mList so it is always the last
                     // row, even when no coupons were returned.
-                    val couponV2Bean2 = CouponV2Bean.ListBean()
-                    couponV2Bean2.id = -777
-                    couponV2Bean2.selectContent = "红包优惠0元"
+                    val footer = CouponV2Bean.ListBean()
+                    footer.id = -777
+                    footer.selectContent = "红包优惠0元"
                     // The previous load's footer is dropped, its text kept, so the list holds one
                     // footer, at its end.
                     mList.find { it.id == -777 }?.let {
                         mList.remove(it)
-                        couponV2Bean2.selectContent = it.selectContent
+                        footer.selectContent = it.selectContent
                     }
-                    if (!mList.contains(couponV2Bean2)) {
-                        mList.add(couponV2Bean2)
+                    if (!mList.contains(footer)) {
+                        mList.add(footer)
                     }
                     adapter!!.addList(mList)
                 } else {
