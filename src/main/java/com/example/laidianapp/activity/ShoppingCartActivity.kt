@@ -62,15 +62,15 @@ class ShoppingCartActivity : BaseAutoActivity() {
         }
         adapter = BaseAdapter<ItemShoppingCartBinding, CartNewBean>(R.layout.item_shopping_cart, null)
         adapter!!.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
-            override fun onBindViewHolder(binding: ViewDataBinding?, i: Int) {
+            override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
                 val binding = binding as ItemShoppingCartBinding
-                val bean = adapter!!.getList().get(i)
+                val bean = adapter!!.getList().get(position)
                 // rounded background only on the first and last rows
-                if (i > 0 && i < adapter!!.getList().size - 1) {
+                if (position > 0 && position < adapter!!.getList().size - 1) {
                     binding.rlBg.setBackgroundColor(Color.WHITE)
-                } else if (i == 0) {
+                } else if (position == 0) {
                     binding.rlBg.setBackgroundResource(R.drawable.bg_white_top_1)
-                } else if (i == adapter!!.getList().size - 1) {
+                } else if (position == adapter!!.getList().size - 1) {
                     binding.rlBg.setBackgroundResource(R.drawable.bg_white_top_2)
                 }
                 Glide.with(this@ShoppingCartActivity)
@@ -162,24 +162,24 @@ class ShoppingCartActivity : BaseAutoActivity() {
     }
 
     fun isAllCheked() {
-        var index = 0
-        var count = 0.0
+        var checkedCount = 0
+        var total = 0.0
         for (bean in adapter!!.getList()) {
             if (bean!!.checked) {
-                index++
-                count += bean!!.attr!!.price!!.toDouble() * bean!!.num!!
+                checkedCount++
+                total += bean!!.attr!!.price!!.toDouble() * bean!!.num!!
             }
         }
         // Shown as money with two decimals, so 25.0 shows as "￥25.00".
-        findViewById<TextView>(R.id.tvTotalPrice).text =  "￥" + String.format("%.2f", count)
-        if (index == 0) {
+        findViewById<TextView>(R.id.tvTotalPrice).text =  "￥" + String.format("%.2f", total)
+        if (checkedCount == 0) {
             findViewById<CheckBox>(R.id.cbAll).isChecked = false
         }
-        // With an empty list, index 0 equals size 0. Both branches run, and the box ends up
-        // checked.
-        if (index == adapter!!.getList().size) {
+        // With an empty list, checkedCount 0 equals size 0. Both branches run, and the box ends
+        // up checked.
+        if (checkedCount == adapter!!.getList().size) {
             findViewById<CheckBox>(R.id.cbAll).isChecked = true
-        } else if (index != 0) {
+        } else if (checkedCount != 0) {
             isPartlyChecked = true
             findViewById<CheckBox>(R.id.cbAll).isChecked = false
             isPartlyChecked = false
@@ -194,13 +194,13 @@ class ShoppingCartActivity : BaseAutoActivity() {
                         adapter!!.getList().clear()
                         adapter!!.addList(bean.data)
                         // This first total covers the checked items only.
-                        var count = 0.0
-                        for (datasoBean in adapter!!.getList()) {
-                            if (datasoBean!!.checked) {
-                                count += datasoBean!!.attr!!.price!!.toDouble() * datasoBean!!.num!!
+                        var total = 0.0
+                        for (cartBean in adapter!!.getList()) {
+                            if (cartBean!!.checked) {
+                                total += cartBean!!.attr!!.price!!.toDouble() * cartBean!!.num!!
                             }
                         }
-                        findViewById<TextView>(R.id.tvTotalPrice).text = "￥" + String.format("%.2f", count)
+                        findViewById<TextView>(R.id.tvTotalPrice).text = "￥" + String.format("%.2f", total)
                     } else {
                         showToast(bean.message)
                     }
