@@ -87,7 +87,7 @@ class MeFragment : BaseAutoFragment() {
         adapter!!.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
             override fun onBindViewHolder(viewBinding: ViewDataBinding?, position: Int) {
                 val binding = viewBinding as ItemCalledRecordBinding
-                val bean: CallLogBean.ListBean = adapter!!.list[position] as CallLogBean.ListBean
+                val bean: CallLogBean.ListBean = adapter!!.list[position]
 
                 // activity is null once the fragment is detached, and the cover load is then
                 // skipped.
@@ -317,8 +317,7 @@ class MeFragment : BaseAutoFragment() {
                 PackageManager.PERMISSION_GRANTED
             ) Intent.ACTION_CALL else Intent.ACTION_DIAL
         )
-        val data = Uri.parse("tel:$phoneNum")
-        intent.data = data
+        intent.data = Uri.parse("tel:$phoneNum")
         startActivity(intent)
     }
 
