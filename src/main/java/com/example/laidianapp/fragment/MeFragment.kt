@@ -163,9 +163,10 @@ class MeFragment : BaseAutoFragment() {
         }
         //余额
         llYue.setOnClickListener {
-            // Balance, cash-out and share share this gate: every checkQuerB condition must hold.
-            // Otherwise, when the host is MainActivity, it is asked to request permissions again.
-            if(checkQuerB()){
+            // Balance, cash-out and share share this gate: every hasAllPermissions condition must
+            // hold. Otherwise, when the host is MainActivity, it is asked to request permissions
+            // again.
+            if(hasAllPermissions()){
                 startActivity(Intent(context, MyBalanceActivity::class.java).putExtra("is_agent",is_agent))
             }else{
                 showToast("权限不足，请给予全程才能操作下一步")
@@ -176,7 +177,7 @@ class MeFragment : BaseAutoFragment() {
             }
         }
         tvCashOut.setOnClickListener {
-            if(checkQuerB()){
+            if(hasAllPermissions()){
                 startActivity(Intent(context, CashOutActivity::class.java))
             }else{
                 showToast("权限不足，请给予全程才能操作下一步")
@@ -238,7 +239,7 @@ class MeFragment : BaseAutoFragment() {
             startActivity(Intent(context, CouponsActivity::class.java))
         }
         tvShare.setOnClickListener {
-            if(checkQuerB()){
+            if(hasAllPermissions()){
                 startActivity(Intent(context, ShareActivity::class.java))
             }else{
                 showToast("权限不足，请给予全程才能操作下一步")
@@ -273,9 +274,9 @@ class MeFragment : BaseAutoFragment() {
      * drawing is allowed and battery optimisation is ignored. Below API 23 the overlay and battery
      * checks are skipped. Permissions are checked against the application context.
      */
-    fun checkQuerB(): Boolean {
+    fun hasAllPermissions(): Boolean {
 
-        for (p in listOf(
+        for (permission in listOf(
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE,
@@ -290,11 +291,11 @@ class MeFragment : BaseAutoFragment() {
         )) {
             // Answering calls and reading phone numbers are permissions only from Android 8.0.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O &&
-                (p == Manifest.permission.ANSWER_PHONE_CALLS || p == Manifest.permission.READ_PHONE_NUMBERS)
+                (permission == Manifest.permission.ANSWER_PHONE_CALLS || permission == Manifest.permission.READ_PHONE_NUMBERS)
             ) continue
             // The first permission not granted ends the check with false.
             if (ActivityCompat.checkSelfPermission(
-                    MyApplication.WDApp, p
+                    MyApplication.WDApp, permission
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 return false
@@ -335,11 +336,11 @@ class MeFragment : BaseAutoFragment() {
                 tvName.text = t.data.name
                 tvPhone.text = t.data.mobile
                 tvYue.text="余额  ${"¥"}" + t.data.amount
-                var isVip=""
+                var vipLabel=""
                 // An is_agent of 1 selects the first label, and any other value the second.
-                if (t.data.is_agent==1) isVip="社区大使" else isVip="普通用户"
+                if (t.data.is_agent==1) vipLabel="社区大使" else vipLabel="普通用户"
                 is_agent=t.data.is_agent
-                ivVip.text=isVip
+                ivVip.text=vipLabel
             } else {
                 showToast(t.message)
             }
