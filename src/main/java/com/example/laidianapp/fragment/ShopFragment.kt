@@ -88,33 +88,33 @@ class ShopFragment : BaseAutoFragment() {
             })
 
 
-        adapter0 = BaseAdapter(R.layout.item_goods_type, 5)
-        adapter0.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
+        categoryAdapter = BaseAdapter(R.layout.item_goods_type, 5)
+        categoryAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int) {
 
-                // Slot 4 opens the full category screen and does not read adapter0.list. The other
-                // slots pass that category's id and name on.
+                // Slot 4 opens the full category screen and does not read categoryAdapter.list. The
+                // other slots pass that category's id and name on.
                 if (position == 4) {//全部页面
                     startActivity(Intent(context, GenduoStypesActivity::class.java))
                 } else {
                     val intent = Intent(context, GoodsListActivity::class.java)
-                    intent.putExtra("id", adapter0.list[position].id)
-                    intent.putExtra("name", adapter0.list[position].name)
+                    intent.putExtra("id", categoryAdapter.list[position].id)
+                    intent.putExtra("name", categoryAdapter.list[position].name)
                     startActivity(intent)
                 }
 
             }
         })
-        adapter0.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
+        categoryAdapter.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
             override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
                 val binding1 = binding as ItemGoodsTypeBinding
-                // Slot 4 is always drawn as the fixed "全部" cell, whatever adapter0.list holds at
-                // that index.
+                // Slot 4 is always drawn as the fixed "全部" cell, whatever categoryAdapter.list holds
+                // at that index.
                 if (position == 4) {//最后一位为全部
                     binding1.ivIcon.setImageResource(R.mipmap.icon_all)
                     binding1.tvType.text = "全部"
                 } else {
-                    val bean = adapter0.list[position]
+                    val bean = categoryAdapter.list[position]
                     Glide.with(this@ShopFragment).load(bean.icon).apply(Util.getOptions(R.mipmap.icon_all))
                         .into(binding1.ivIcon)
                     binding1.tvType.text = bean.name
@@ -126,7 +126,7 @@ class ShopFragment : BaseAutoFragment() {
         // Five columns give the five category slots a single row.
         requireView().findViewById<RecyclerView>(R.id.recyclerView0).layoutManager = GridLayoutManager(context, 5)
         requireView().findViewById<RecyclerView>(R.id.recyclerView0).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView0).adapter = adapter0
+        requireView().findViewById<RecyclerView>(R.id.recyclerView0).adapter = categoryAdapter
 
 
 
@@ -192,7 +192,7 @@ class ShopFragment : BaseAutoFragment() {
     /**
      * [BaseAdapter] 商品分类
      */
-    lateinit var adapter0: BaseAdapter<ItemGoodsTypeBinding, CategorieBean>
+    lateinit var categoryAdapter: BaseAdapter<ItemGoodsTypeBinding, CategorieBean>
 
     /**
      * 获取Banner图
@@ -228,13 +228,13 @@ class ShopFragment : BaseAutoFragment() {
             .subscribe(object : Consumer<Bean<ArrayList<CategorieBean>>> {
                 override fun accept(bean: Bean<ArrayList<CategorieBean>>?) {
                     if (bean!!.code == 0) {
-                        adapter0.list.clear()
+                        categoryAdapter.list.clear()
                         // The category row keeps at most five entries: with 8 categories
                         // subList(0, 5) takes the first five, and with 3 it takes all three. The
                         // list is cleared first so a repeated request replaces the entries instead
                         // of appending.
                         val list = bean.data.subList(0, bean.data.size.coerceAtMost(5))
-                        adapter0.addList(list)
+                        categoryAdapter.addList(list)
                     }
                 }
 
