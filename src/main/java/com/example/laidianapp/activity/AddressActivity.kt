@@ -34,13 +34,13 @@ class AddressActivity : BaseAutoActivity() {
             finish()
         })
         adapter.setOnBindViewHolder(BaseAdapter.OnBindViewHolder { binding, position ->
-            val binding1 = binding as ItemAddressBinding
+            val itemBinding = binding as ItemAddressBinding
             val bean = adapter.list[position]
-            binding1.tvName.text = bean.user_name
-            binding1.tvPhone.text = bean.mobile
-            binding1.tvAddress.text = bean.province + bean.city + bean.area + bean.address
-            binding1.tvDefault.visibility = if (bean.is_default == 1) View.VISIBLE else View.GONE
-            binding1.tvEdit.setOnClickListener {
+            itemBinding.tvName.text = bean.user_name
+            itemBinding.tvPhone.text = bean.mobile
+            itemBinding.tvAddress.text = bean.province + bean.city + bean.area + bean.address
+            itemBinding.tvDefault.visibility = if (bean.is_default == 1) View.VISIBLE else View.GONE
+            itemBinding.tvEdit.setOnClickListener {
                 startActivityForResult(Intent(this, AddAddressActivity::class.java).putExtra("address", bean), 1000)
             }
         })

@@ -38,12 +38,12 @@ class EvaluateActivity : BaseAutoActivity() {
         val order = intent.getSerializableExtra("bean") as OrderNewBean.ListBean
         val adapter = BaseAdapter<ItemOrderDetailsBinding, OrderNewBean.ListBean.GoodsListBean>(R.layout.item_order_details, order.goods_list)
         adapter.setOnBindViewHolder(BaseAdapter.OnBindViewHolder { binding, i ->
-            val binding1 = binding as ItemOrderDetailsBinding
+            val itemBinding = binding as ItemOrderDetailsBinding
             val bean = adapter.list[i]
-            Glide.with(this).load(bean.goods.cover).into(binding1.ivHead)
-            binding1.tvGoodsName.text = bean.goods.short_title
-            binding1.tvAttr.text = bean.attr.unit.toString()
-            binding1.tvPrice.text = "￥ " + bean.attr.price
+            Glide.with(this).load(bean.goods.cover).into(itemBinding.ivHead)
+            itemBinding.tvGoodsName.text = bean.goods.short_title
+            itemBinding.tvAttr.text = bean.attr.unit.toString()
+            itemBinding.tvPrice.text = "￥ " + bean.attr.price
         })
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter

@@ -27,18 +27,18 @@ class EvaluateListActivity : BaseAutoActivity() {
         findViewById<TextView>(R.id.tvTitle).text = "商品评价"
         adapter = BaseAdapter(R.layout.item_evaluate, null)
         adapter.setOnBindViewHolder(BaseAdapter.OnBindViewHolder { binding, position ->
-            val binding1 = binding as ItemEvaluateBinding
+            val itemBinding = binding as ItemEvaluateBinding
             val bean = adapter.list[position]
-            Glide.with(this).load(bean.user.avatar).apply(Util.getOptions(R.mipmap.touxiang_zhanwei)).into(binding1.ivHead)
-            binding1.tvName.text = bean.user.name
-            binding1.tvTime.text = bean.updated_at
-            binding1.tvContent.text = bean.content
+            Glide.with(this).load(bean.user.avatar).apply(Util.getOptions(R.mipmap.touxiang_zhanwei)).into(itemBinding.ivHead)
+            itemBinding.tvName.text = bean.user.name
+            itemBinding.tvTime.text = bean.updated_at
+            itemBinding.tvContent.text = bean.content
             val images = BaseAdapter<ItemEvaluateImageBinding, String>(R.layout.item_evaluate_image, bean.images)
             images.setOnBindViewHolder(BaseAdapter.OnBindViewHolder { image, i ->
                 Glide.with(this).load(bean.images[i]).into((image as ItemEvaluateImageBinding).ivImage)
             })
-            binding1.recyclerView.layoutManager = GridLayoutManager(this, 3)
-            binding1.recyclerView.adapter = images
+            itemBinding.recyclerView.layoutManager = GridLayoutManager(this, 3)
+            itemBinding.recyclerView.adapter = images
         })
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter

@@ -32,10 +32,10 @@ class GenduoStypesActivity : BaseAutoActivity() {
             startActivity(intent)
         })
         adapter.setOnBindViewHolder(BaseAdapter.OnBindViewHolder { binding, position ->
-            val binding1 = binding as ItemGoodsTypeBinding
+            val itemBinding = binding as ItemGoodsTypeBinding
             val bean = adapter.list[position]
-            Glide.with(this).load(bean.icon).apply(Util.getOptions(R.mipmap.icon_all)).into(binding1.ivIcon)
-            binding1.tvType.text = bean.name
+            Glide.with(this).load(bean.icon).apply(Util.getOptions(R.mipmap.icon_all)).into(itemBinding.ivIcon)
+            itemBinding.tvType.text = bean.name
         })
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter

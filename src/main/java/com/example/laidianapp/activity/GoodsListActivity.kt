@@ -47,12 +47,12 @@ fun goodsGrid(activity: Activity, recyclerView: RecyclerView): BaseAdapter<ItemG
         activity.startActivity(Intent(activity, GoodsDetailsActivity::class.java).putExtra("id", adapter.list[position].id))
     })
     adapter.setOnBindViewHolder(BaseAdapter.OnBindViewHolder { binding: ViewDataBinding?, position: Int ->
-        val binding1 = binding as ItemGoodsBinding
+        val itemBinding = binding as ItemGoodsBinding
         val bean = adapter.list[position]
-        Glide.with(activity).load(bean.cover).apply(Util.getOptions(R.mipmap.yue_title)).into(binding1.ivGoodsCover)
-        binding1.tvName.text = bean.title
-        binding1.tvDisPrice.text = "￥" + bean.discount_price
-        binding1.tvPrice.text = "￥" + bean.price
+        Glide.with(activity).load(bean.cover).apply(Util.getOptions(R.mipmap.yue_title)).into(itemBinding.ivGoodsCover)
+        itemBinding.tvName.text = bean.title
+        itemBinding.tvDisPrice.text = "￥" + bean.discount_price
+        itemBinding.tvPrice.text = "￥" + bean.price
     })
     recyclerView.layoutManager = GridLayoutManager(activity, 2)
     recyclerView.adapter = adapter

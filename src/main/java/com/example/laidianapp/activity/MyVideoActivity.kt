@@ -38,21 +38,21 @@ class MyVideoActivity : BaseAutoActivity() {
         adapterUser = BaseAdapter(R.layout.item_video_user, null)
         adapterUser!!.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
             override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
-                val binding1 = binding as ItemVideoUserBinding
+                val itemBinding = binding as ItemVideoUserBinding
                 val bean = adapterUser!!.list[position]
-                Glide.with(this@MyVideoActivity).load(bean.cover).apply(Util.getOptions()).into(binding1.ivCover)
-                binding1.tvTitle.text = bean.title
-                binding1.tvStop.setOnClickListener { videoStop(bean) }
+                Glide.with(this@MyVideoActivity).load(bean.cover).apply(Util.getOptions()).into(itemBinding.ivCover)
+                itemBinding.tvTitle.text = bean.title
+                itemBinding.tvStop.setOnClickListener { videoStop(bean) }
             }
         })
         adapterEdit = BaseAdapter(R.layout.item_video_edit, null)
         adapterEdit!!.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
             override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
-                val binding1 = binding as ItemVideoEditBinding
+                val itemBinding = binding as ItemVideoEditBinding
                 val bean = adapterEdit!!.list[position]
-                Glide.with(this@MyVideoActivity).load(bean.cover).apply(Util.getOptions()).into(binding1.ivCover)
-                binding1.tvTitle.text = bean.title
-                binding1.tvPost.setOnClickListener { videoPost(bean) }
+                Glide.with(this@MyVideoActivity).load(bean.cover).apply(Util.getOptions()).into(itemBinding.ivCover)
+                itemBinding.tvTitle.text = bean.title
+                itemBinding.tvPost.setOnClickListener { videoPost(bean) }
             }
         })
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)

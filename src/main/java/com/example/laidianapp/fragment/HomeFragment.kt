@@ -50,11 +50,11 @@ class HomeFragment : BaseAutoFragment() {
         adapter = BaseAdapter(R.layout.item_video, null)
         adapter.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
             override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
-                val binding1 = binding as ItemVideoBinding
+                val itemBinding = binding as ItemVideoBinding
                 val bean = adapter.list[position]
-                Glide.with(this@HomeFragment).load(bean.cover).apply(Util.getOptions()).into(binding1.ivCover)
-                binding1.tvTitle.text = bean.title
-                binding1.tvPrice.text = if (isFree(bean)) "免费" else "￥" + bean.price
+                Glide.with(this@HomeFragment).load(bean.cover).apply(Util.getOptions()).into(itemBinding.ivCover)
+                itemBinding.tvTitle.text = bean.title
+                itemBinding.tvPrice.text = if (isFree(bean)) "免费" else "￥" + bean.price
             }
         })
         adapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {

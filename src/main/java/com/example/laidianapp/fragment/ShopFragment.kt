@@ -107,17 +107,17 @@ class ShopFragment : BaseAutoFragment() {
         })
         categoryAdapter.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
             override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
-                val binding1 = binding as ItemGoodsTypeBinding
+                val itemBinding = binding as ItemGoodsTypeBinding
                 // Slot 4 is always drawn as the fixed "全部" cell, whatever categoryAdapter.list holds
                 // at that index.
                 if (position == 4) {//最后一位为全部
-                    binding1.ivIcon.setImageResource(R.mipmap.icon_all)
-                    binding1.tvType.text = "全部"
+                    itemBinding.ivIcon.setImageResource(R.mipmap.icon_all)
+                    itemBinding.tvType.text = "全部"
                 } else {
                     val bean = categoryAdapter.list[position]
                     Glide.with(this@ShopFragment).load(bean.icon).apply(Util.getOptions(R.mipmap.icon_all))
-                        .into(binding1.ivIcon)
-                    binding1.tvType.text = bean.name
+                        .into(itemBinding.ivIcon)
+                    itemBinding.tvType.text = bean.name
                 }
             }
         })
@@ -141,15 +141,15 @@ class ShopFragment : BaseAutoFragment() {
         })
         adapter.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
             override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
-                val binding1 = binding as ItemGoodsBinding
+                val itemBinding = binding as ItemGoodsBinding
                 val bean = adapter.list[position]
                 Glide.with(this@ShopFragment).load(bean.cover)
-                    .into(binding1.ivGoodsCover)
-                binding1.tvName.text = bean.title
+                    .into(itemBinding.ivGoodsCover)
+                itemBinding.tvName.text = bean.title
                 // Prices are the raw values with a full-width yen sign in front, without
                 // formatting.
-                binding1.tvDisPrice.text = "￥" + bean.discount_price
-                binding1.tvPrice.text = "￥" + bean.price
+                itemBinding.tvDisPrice.text = "￥" + bean.discount_price
+                itemBinding.tvPrice.text = "￥" + bean.price
             }
 
         })
