@@ -175,8 +175,8 @@ class Coupon2Fragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener
     }
 
     fun getCoupon(isRefresh:Boolean){
-        requests.add(RequestTools.getService().couponList(mPageNum.toString()).subscribe(Consumer { mBaseBeanBean ->
-            if (mBaseBeanBean.code == 0) {
+        requests.add(RequestTools.getService().couponList(mPageNum.toString()).subscribe(Consumer { result ->
+            if (result.code == 0) {
                 val refreshLayout =
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
                 refreshLayout.isRefreshing = false
@@ -185,7 +185,7 @@ class Coupon2Fragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener
                 if(isRefresh) {
                     mList.clear()
                 }
-                val data = mBaseBeanBean.data
+                val data = result.data
                 // Any non-empty page sets mHasNext, so paging stops only once a request returns an
                 // empty or null list.
                 if (data.list == null || data.list!!.isEmpty()) {
@@ -208,14 +208,14 @@ class Coupon2Fragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener
                 // source of rows.
                 adapter!!.list.clear()
                 // Placeholder entry shown last, rendered as the exchange-code button
-                val listBean = CouponV2Bean.ListBean()
-                listBean.id = -777
-                listBean.selectContent="红包优惠0元"
+                val placeholder = CouponV2Bean.ListBean()
+                placeholder.id = -777
+                placeholder.selectContent="红包优惠0元"
                 // The previous load's placeholder is dropped first, so the list keeps one copy,
                 // at its end.
                 mList.removeAll { it.id == -777 }
-                if(!mList.contains(listBean)) {
-                    mList.add(listBean)
+                if(!mList.contains(placeholder)) {
+                    mList.add(placeholder)
                 }
                 adapter!!.addList(mList)
 
@@ -225,7 +225,7 @@ class Coupon2Fragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener
                 refreshLayout.isRefreshing = false
                 adapter?.finishLoadMore()
                 adapter?.notifyDataSetChanged()
-                showToast(mBaseBeanBean.message)
+                showToast(result.message)
             }
         }, Consumer { throwable ->
             val refreshLayout =
