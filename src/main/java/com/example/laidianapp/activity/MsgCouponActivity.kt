@@ -29,8 +29,8 @@ class MsgCouponActivity:BaseAutoActivity(),SwipeRefreshLayout.OnRefreshListener{
             TyBaseLoadMoreAdapter(R.layout.item_msg_coupon, null)
         adapter?.addList(mList)
         adapter?.setOnBindViewHolder(object : TyBaseLoadMoreAdapter.OnBindViewHolder {
-            override fun onBindViewHolder(b: ViewDataBinding?, position: Int) {
-                val itemBinding = b as ItemMsgCouponBinding
+            override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
+                val itemBinding = binding as ItemMsgCouponBinding
                 var bean = adapter!!.list[position]
                 when(bean.message_type){
                     0 -> {
