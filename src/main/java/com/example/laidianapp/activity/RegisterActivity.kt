@@ -164,8 +164,8 @@ class RegisterActivity : BaseAutoActivity(), TextWatcher {
                     this,
                     it.data,
                     object : SelectCommunityDialog.OnClick {
-                        override fun onSure(s: String) {
-                            findViewById<TextView>(R.id.communityTV).text = s
+                        override fun onSure(community: String) {
+                            findViewById<TextView>(R.id.communityTV).text = community
                         }
                     }
                 ))

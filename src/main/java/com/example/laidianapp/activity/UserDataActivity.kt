@@ -58,10 +58,10 @@ class UserDataActivity : BaseAutoActivity() {
         // The community list is fetched on every tap, and the dialog opens only after it arrives.
         RequestTools.service.getCommunityList().subscribe({ bean ->
             SelectCommunityDialog(
-                SelectCommunityDialog.SelectCommunityDialogBuilder(this,bean.data,SelectCommunityDialog.OnClick { t ->
-                    communityTV.text = t
+                SelectCommunityDialog.SelectCommunityDialogBuilder(this,bean.data,SelectCommunityDialog.OnClick { community ->
+                    communityTV.text = community
                     // The label already shows the choice before the save result comes back.
-                    RequestTools.service.updateUserCommunity(t).subscribe({
+                    RequestTools.service.updateUserCommunity(community).subscribe({
                         if (it.code == 0) {
                             showToast("保存成功")
                             // Sticky, so subscribers registered later still receive the updated
