@@ -157,13 +157,13 @@ class ConfirmOrderActivity : BaseAutoActivity() {
             showToast("请添加收获地址")
             return
         }
-        val ob: Observable<Bean<OrderResult>>
+        val observable: Observable<Bean<OrderResult>>
         // A non-positive id on the first item means a direct purchase of one goods item, so the
         // order is built from its goods, attr and quantity; otherwise the cart item ids are sent.
         // cartBeans must be non-empty here.
         if (cartBeans[0].id <= 0) {
             // isEmpty treats both null and "" as no coupon, so the coupon-free overload is used.
-            ob = if (TextUtils.isEmpty(mCouponId)) {
+            observable = if (TextUtils.isEmpty(mCouponId)) {
                 RequestTools.getService().getOrder(
                     cartBeans!![0].goods_id.toString(),
                     cartBeans!![0].attr.id.toString(),
@@ -179,14 +179,14 @@ class ConfirmOrderActivity : BaseAutoActivity() {
             }
         } else {
             if (TextUtils.isEmpty(mCouponId)) {
-                ob = RequestTools.getService()
+                observable = RequestTools.getService()
                     .getOrder(Joiner.on(",").join(ids))
             } else {
-                ob = RequestTools.getService()
+                observable = RequestTools.getService()
                     .getOrder(Joiner.on(",").join(ids), mCouponId.toString())
             }
         }
-        ob.subscribe(Consumer { bean ->
+        observable.subscribe(Consumer { bean ->
             if (bean.code == 0) {
                 // A payResult of 0 opens the order details without paying. Any other value is
                 // passed on as pay_way, which oirderPay only acts on for "1" and "2".
