@@ -51,13 +51,13 @@ class MapViewActivity : BaseAutoActivity() {
         mapView.onCreate(savedInstanceState)
         val aMap = mapView.map
         aMap.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
-            override fun onCameraChange(p0: CameraPosition?) {
+            override fun onCameraChange(cameraPosition: CameraPosition?) {
 
             }
 
             // Each time the camera settles, its centre is reverse-geocoded within a 200 m radius.
-            override fun onCameraChangeFinish(p0: CameraPosition?) {
-                p0?.let {
+            override fun onCameraChangeFinish(cameraPosition: CameraPosition?) {
+                cameraPosition?.let {
                     Log.e("amapLocation", "onCameraChangeFinish-->: ${Gson().toJson(it)}")
                     // 地址逆编码，传入经纬度坐标
                     val query = RegeocodeQuery(
@@ -82,23 +82,23 @@ class MapViewActivity : BaseAutoActivity() {
             ActivityCompat.requestPermissions(this, Permissionslist, WRITE_COARSE_LOCATION_REQUEST_CODE)
         }
 
-        val mlocationClient = AMapLocationClient(applicationContext)
-        mlocationClient?.setLocationListener(mLocationListener)
-        val mLocationOption = AMapLocationClientOption()
+        val locationClient = AMapLocationClient(applicationContext)
+        locationClient?.setLocationListener(mLocationListener)
+        val locationOption = AMapLocationClientOption()
         //设置定位场景为签到
-        mLocationOption.locationPurpose = AMapLocationClientOption.AMapLocationPurpose.SignIn
+        locationOption.locationPurpose = AMapLocationClientOption.AMapLocationPurpose.SignIn
         //设置定位模式为高精度
-        mLocationOption.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
+        locationOption.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
         //设置返回地址信息
 
-        mLocationOption.isNeedAddress = true;
-        mlocationClient?.setLocationOption(mLocationOption)
+        locationOption.isNeedAddress = true;
+        locationClient?.setLocationOption(locationOption)
 
         // Stops any running request before starting, so startLocation acts as a restart.
-        mlocationClient?.stopLocation()
-        mlocationClient.startLocation()
+        locationClient?.stopLocation()
+        locationClient.startLocation()
 
-        mLocationClient = mlocationClient
+        mLocationClient = locationClient
 
         val search = GeocodeSearch(this)
         search.setOnGeocodeSearchListener(MapGeocodeListener(this))
