@@ -78,7 +78,7 @@ class MapViewActivity : BaseAutoActivity() {
 
         // Asks for all listed permissions when any is missing. Location starts below without
         // waiting for the answer.
-        if (!requestPermissions()) {
+        if (!hasPermissions()) {
             ActivityCompat.requestPermissions(this, Permissionslist, WRITE_COARSE_LOCATION_REQUEST_CODE)
         }
 
@@ -163,22 +163,22 @@ class MapViewActivity : BaseAutoActivity() {
      * True only when every permission is granted. Below API 23 they count as granted. Stops at the
      * first missing one, and an empty list would return false.
      */
-    private fun requestPermissions(): Boolean {
-        var isContain = false
-        for (i in Permissionslist) {
-            isContain = if (Build.VERSION.SDK_INT >= 23) {
-                checkSelfPermission(i) == PackageManager.PERMISSION_GRANTED
+    private fun hasPermissions(): Boolean {
+        var granted = false
+        for (permission in Permissionslist) {
+            granted = if (Build.VERSION.SDK_INT >= 23) {
+                checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
             } else {
                 true
             }
             //有未被允许的权限时停止查询
-            if (isContain) {
+            if (granted) {
                 //跳过，不做操作
             } else {
-                return isContain
+                return granted
             }
         }
-        return isContain
+        return granted
     }
 
     val WRITE_COARSE_LOCATION_REQUEST_CODE = 789
