@@ -152,7 +152,7 @@ class MySettingActivity : BaseAutoActivity() {
                     this, "请打开" + getString(R.string.app_name) + "显示悬浮窗开关!",
                     Toast.LENGTH_LONG
                 ).show()
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     var intent = Intent(
                         Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -204,7 +204,7 @@ class MySettingActivity : BaseAutoActivity() {
     fun openNotificationListenSettings() {
         try {
             //Andriod 5.1及以上可进入通知使用权管理界面
-            val intent: Intent = if (Build.VERSION.SDK_INT >= 22) {
+            val intent: Intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
             } else {
                 Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)

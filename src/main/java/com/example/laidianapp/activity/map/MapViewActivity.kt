@@ -166,7 +166,7 @@ class MapViewActivity : BaseAutoActivity() {
     private fun hasPermissions(): Boolean {
         var granted = false
         for (permission in Permissionslist) {
-            granted = if (Build.VERSION.SDK_INT >= 23) {
+            granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
             } else {
                 true
