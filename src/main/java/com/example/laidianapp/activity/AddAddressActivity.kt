@@ -27,16 +27,16 @@ class AddAddressActivity : BaseAutoActivity() {
             findViewById<CheckBox>(R.id.cbDefault).isChecked = address.is_default == 1
         }
         findViewById<MaterialButton>(R.id.btnSave).setOnClickListener {
-            val v = fields.map { it.text.toString().trim() }
-            if (v.any { it.isEmpty() }) {
+            val values = fields.map { it.text.toString().trim() }
+            if (values.any { it.isEmpty() }) {
                 showToast("请填写完整的收货信息")
                 return@setOnClickListener
             }
             val isDefault = if (findViewById<CheckBox>(R.id.cbDefault).isChecked) "1" else "0"
             val request = if (address == null) {
-                RequestTools.getService().addAddress(v[0], v[1], v[2], v[3], v[4], v[5], isDefault)
+                RequestTools.getService().addAddress(values[0], values[1], values[2], values[3], values[4], values[5], isDefault)
             } else {
-                RequestTools.getService().modifyAddress(address.id, v[0], v[1], v[2], v[3], v[4], v[5], isDefault)
+                RequestTools.getService().modifyAddress(address.id, values[0], values[1], values[2], values[3], values[4], values[5], isDefault)
             }
             request.subscribe({
                 if (it.code == 0) {
