@@ -65,9 +65,8 @@ class MyVideoActivity : BaseAutoActivity() {
 
     fun getUserVideoList() {
         val adapter = if (status == "1") adapterUser!! else adapterEdit!!
-        val checked = status
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        RequestTools.service.getUserVideoList("1", checked).subscribe({
+        RequestTools.service.getUserVideoList("1", status).subscribe({
             if (it.code == 0) {
                 adapter.list.clear()
                 adapter.addList(it.data.list)
