@@ -15,7 +15,6 @@ import com.example.laidianapp.network.RequestTools
 import com.zm.basejava.BaseAdapter
 import com.zm.basejava.BaseAutoActivity
 import io.reactivex.disposables.CompositeDisposable
-import java.io.Serializable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -39,9 +38,8 @@ class CouponsActivityCopy : BaseAutoActivity(), BaseAdapter.OnBindViewHolder {
         adapter!!.setOnItemClickListener { position: Int ->
             val codeDialog = CodeDialog()
             val bundle = Bundle()
-            // The clicked item goes to CodeDialog under the key "bean". The cast throws
-            // ClassCastException if ListBean is not Serializable.
-            bundle.putSerializable("bean", adapter!!.list[position] as Serializable)
+            // The clicked item goes to CodeDialog under the key "bean".
+            bundle.putSerializable("bean", adapter!!.list[position])
             codeDialog.arguments = bundle
             codeDialog.show(
                 supportFragmentManager, "CodeDialog"
