@@ -2,6 +2,7 @@ package com.example.laidianapp.activity
 
 import android.util.Log
 import android.view.View
+import androidx.viewpager.widget.ViewPager
 import com.example.laidianapp.R
 import net.lucode.hackware.magicindicator.MagicIndicator
 
@@ -17,7 +18,7 @@ internal class TitleClickListener(
         Log.e(activity.TAG, "---" + activity.tabTitles[index])
         // Moves the highlight to the tapped tab, then reports the scroll state as idle.
         activity.findViewById<MagicIndicator>(R.id.indicator).onPageSelected(index)
-        activity.findViewById<MagicIndicator>(R.id.indicator).onPageScrollStateChanged(0)
+        activity.findViewById<MagicIndicator>(R.id.indicator).onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE)
         when (index) {
             0 -> {
 
