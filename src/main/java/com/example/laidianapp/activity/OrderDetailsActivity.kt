@@ -69,20 +69,15 @@ class OrderDetailsActivity : BaseAutoActivity() {
 
 
     override fun initData(savedInstanceState: Bundle?) {
-        val tvTitle = findViewById<TextView>(R.id.tvTitle)
         // This is a placeholder until getOrderDetails replaces it. It matches no branch of the
         // btnFinish handler.
-        tvTitle.text = "订单已发货"
+        findViewById<TextView>(R.id.tvTitle).text = "订单已发货"
 
         if (intent.getSerializableExtra("address") != null) {
             addressBean = intent.getSerializableExtra("address") as AddressBean?
             if (addressBean != null) {
-                val name = addressBean!!.user_name
-                val tvName = findViewById<TextView>(R.id.tvName)
-                tvName.text = name
-                val mobile = addressBean!!.mobile
-                val tvPhone = findViewById<TextView>(R.id.tvPhone)
-                tvPhone.text = mobile
+                findViewById<TextView>(R.id.tvName).text = addressBean!!.user_name
+                findViewById<TextView>(R.id.tvPhone).text = addressBean!!.mobile
 
                 // The parts are joined with no separator. For example, province "A", city "B",
                 // area "C" and address "D" display as "ABCD".
@@ -92,8 +87,7 @@ class OrderDetailsActivity : BaseAutoActivity() {
                 desc += addressBean!!.area
                 desc += addressBean!!.address
 
-                val tvAddress = findViewById<TextView>(R.id.tvAddress)
-                tvAddress.text = desc
+                findViewById<TextView>(R.id.tvAddress).text = desc
             }
         }
         setStatusViewDark(true, true)
@@ -101,9 +95,9 @@ class OrderDetailsActivity : BaseAutoActivity() {
         // The adapter starts with no list. Goods are added once getOrderDetails succeeds.
         adapter = BaseAdapter<ItemOrderDetailsBinding, OrderNewBean.ListBean.GoodsListBean>(R.layout.item_order_details, null)
         adapter!!.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
-            override fun onBindViewHolder(binding: ViewDataBinding?, i: Int) {
+            override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
                 val binding = binding as ItemOrderDetailsBinding
-                val bean: OrderNewBean.ListBean.GoodsListBean = this@OrderDetailsActivity.adapter!!.list[i]
+                val bean: OrderNewBean.ListBean.GoodsListBean = this@OrderDetailsActivity.adapter!!.list[position]
                 Glide.with(this@OrderDetailsActivity).load(bean.goods.cover).into(binding.ivHead)
                 binding.tvGoodsName.text = bean.goods.short_title
                 // unit is converted with toString() because the TextView needs text.
@@ -111,12 +105,9 @@ class OrderDetailsActivity : BaseAutoActivity() {
                 binding.tvPrice.text = "￥ " + bean.attr.price
             }
         })
-        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView.layoutManager = LinearLayoutManager(this)
-        val recyclerViewState = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerViewState.setHasFixedSize(true)
-        val recyclerViewState2 = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerViewState2.adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         // An address passed in the intent takes precedence, so the default address is fetched only
         // when none was given.
@@ -135,7 +126,7 @@ class OrderDetailsActivity : BaseAutoActivity() {
                     "未付款" -> {
                         val dialog = PayTypeDialog()
                         dialog.setOnPayListener(object : OnPayListener {
-                            override fun onPayListener(i: Int) {
+                            override fun onPayListener(payResult: Int) {
                                 // The "id" extra must be non-null here. The address comes from the
                                 // intent or from the default loaded by getAddressList; without one
                                 // no payment starts. The pay way is the dialog's index as a string.
@@ -143,7 +134,7 @@ class OrderDetailsActivity : BaseAutoActivity() {
                                     showToast("请添加收获地址")
                                     return
                                 }
-                                oirderPay(intent.getStringExtra("id")!!, i.toString(), addressBean!!.id.toString())
+                                oirderPay(intent.getStringExtra("id")!!, payResult.toString(), addressBean!!.id.toString())
                             }
                         })
                         dialog.show(this@OrderDetailsActivity.supportFragmentManager, "PayTypeDialog")
@@ -247,20 +238,16 @@ class OrderDetailsActivity : BaseAutoActivity() {
         requests.add(RequestTools.service.addressList()
                 .subscribe(Consumer<Bean<ArrayList<AddressBean>>> { bean ->
                     if (bean.code == 0) {
-                        for (addressBean1 in bean.data) {
+                        for (address in bean.data) {
                             // The null check means only the first address with is_default == 1 is
                             // kept. Any later default entry just redraws that same address.
-                            if (addressBean1.is_default == 1) {
+                            if (address.is_default == 1) {
                                 if (addressBean == null) {
-                                    addressBean = addressBean1
+                                    addressBean = address
                                 }
                                 if (addressBean != null) {
-                                    val name = addressBean!!.user_name
-                                    val tvName = findViewById<TextView>(R.id.tvName)
-                                    tvName.text = name
-                                    val mobile = addressBean!!.mobile
-                                    val tvPhone = findViewById<TextView>(R.id.tvPhone)
-                                    tvPhone.text = mobile
+                                    findViewById<TextView>(R.id.tvName).text = addressBean!!.user_name
+                                    findViewById<TextView>(R.id.tvPhone).text = addressBean!!.mobile
 
                                     var desc = ""
                                     desc += addressBean!!.province
@@ -268,8 +255,7 @@ class OrderDetailsActivity : BaseAutoActivity() {
                                     desc += addressBean!!.area
                                     desc += addressBean!!.address
 
-                                    val tvAddress = findViewById<TextView>(R.id.tvAddress)
-                                    tvAddress.text = desc
+                                    findViewById<TextView>(R.id.tvAddress).text = desc
                                 }
                             }
                         }

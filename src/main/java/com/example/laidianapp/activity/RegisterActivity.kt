@@ -87,13 +87,13 @@ class RegisterActivity : BaseAutoActivity(), TextWatcher {
     }
 
     fun setAgreementText() {
-        val lastLoginContent = SpannableStringBuilder()
-        lastLoginContent.append("我已阅读并同意")
-        val lastLoginContent3Title = "《${getString(R.string.app_name)}隐私政策》"
-        val lastLoginContent3 = SpannableString(lastLoginContent3Title)
+        val agreementText = SpannableStringBuilder()
+        agreementText.append("我已阅读并同意")
+        val privacyTitle = "《${getString(R.string.app_name)}隐私政策》"
+        val privacyLink = SpannableString(privacyTitle)
         // The span covers the whole title, from 0 to its length, so any tap on it opens the
         // dialog.
-        lastLoginContent3.setSpan(
+        privacyLink.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     val dialog = AgreementDialog()
@@ -102,7 +102,7 @@ class RegisterActivity : BaseAutoActivity(), TextWatcher {
                     dialog.arguments = bundle
                     // The title string doubles as the fragment tag, and showNow commits the dialog
                     // at once.
-                    dialog.showNow(supportFragmentManager, lastLoginContent3Title)
+                    dialog.showNow(supportFragmentManager, privacyTitle)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -111,30 +111,30 @@ class RegisterActivity : BaseAutoActivity(), TextWatcher {
                     ds.color = Color.parseColor("#80F63B28")
                 }
             },
-            0, lastLoginContent3Title.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+            0, privacyTitle.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        lastLoginContent.append(lastLoginContent3)
-        lastLoginContent.append("及")
+        agreementText.append(privacyLink)
+        agreementText.append("及")
 
-        val lastLoginContent4Title = "《${getString(R.string.app_name)}用户服务协议》"
-        val lastLoginContent4 = SpannableString(lastLoginContent4Title)
-        lastLoginContent4.setSpan(
+        val serviceTitle = "《${getString(R.string.app_name)}用户服务协议》"
+        val serviceLink = SpannableString(serviceTitle)
+        serviceLink.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     val dialog = AgreementDialog()
                     val bundle = Bundle()
                     bundle.putString("title", "${getString(R.string.app_name)}用户服务协议")
                     dialog.arguments = bundle
-                    dialog.showNow(supportFragmentManager, lastLoginContent4Title)
+                    dialog.showNow(supportFragmentManager, serviceTitle)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
                     ds.color = Color.parseColor("#80F63B28")
                 }
             },
-            0, lastLoginContent4Title.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+            0, serviceTitle.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        lastLoginContent.append(lastLoginContent4)
+        agreementText.append(serviceLink)
 
         // ClickableSpan gets no taps without LinkMovementMethod. A highlightColor of 0 hides the
         // tap highlight.
@@ -143,7 +143,7 @@ class RegisterActivity : BaseAutoActivity(), TextWatcher {
         findViewById<TextView>(R.id.tvContent)
             .highlightColor = 0
         findViewById<TextView>(R.id.tvContent)
-            .text = lastLoginContent
+            .text = agreementText
     }
 
     var locationBean: LocationBean? = null
@@ -164,8 +164,8 @@ class RegisterActivity : BaseAutoActivity(), TextWatcher {
                     this,
                     it.data,
                     object : SelectCommunityDialog.OnClick {
-                        override fun onSure(s: String) {
-                            findViewById<TextView>(R.id.communityTV).text = s
+                        override fun onSure(community: String) {
+                            findViewById<TextView>(R.id.communityTV).text = community
                         }
                     }
                 ))
@@ -216,22 +216,22 @@ class RegisterActivity : BaseAutoActivity(), TextWatcher {
     }
 
     /**
-     * Disables the button for 60 seconds. After 1 s it shows 59, and when i reaches 0 the label
-     * and the button are restored.
+     * Disables the button for 60 seconds. After 1 s it shows 59, and when seconds reaches 0 the
+     * label and the button are restored.
      */
     fun time() {
-        var i = 60
+        var seconds = 60
         findViewById<TextView>(R.id.tvGetCode)
             .isEnabled = false
         findViewById<TextView>(R.id.tvGetCode)
-            .text = "${i}秒后获取"
+            .text = "${seconds}秒后获取"
         findViewById<TextView>(R.id.tvGetCode)
             .postDelayed(object : Runnable {
                 override fun run() {
-                    i--
-                    if (i > 0 && findViewById<TextView>(R.id.tvGetCode) != null) {
+                    seconds--
+                    if (seconds > 0 && findViewById<TextView>(R.id.tvGetCode) != null) {
                         findViewById<TextView>(R.id.tvGetCode)
-                            .text = "${i}秒后获取"
+                            .text = "${seconds}秒后获取"
                         findViewById<TextView>(R.id.tvGetCode)
                             .postDelayed(this, 1000)
                     } else {
