@@ -101,10 +101,10 @@ class TyRemoteOpenLockActivity : BaseAutoActivity() {
 
     private fun getHomeList(){
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(object : ITuyaGetHomeListCallback {
-            override fun onSuccess(p0: MutableList<HomeBean>?) {
-                if (p0.isNullOrEmpty())
+            override fun onSuccess(homeBeans: MutableList<HomeBean>?) {
+                if (homeBeans.isNullOrEmpty())
                 {}else{
-                    for (home in p0)
+                    for (home in homeBeans)
                     {
                         getHomeDetail(home.homeId)
                     }
@@ -113,8 +113,8 @@ class TyRemoteOpenLockActivity : BaseAutoActivity() {
 
             }
 
-            override fun onError(p0: String?, p1: String?) {
-                showToast(p1?:"数据加载失败")
+            override fun onError(errorCode: String?, errorMsg: String?) {
+                showToast(errorMsg?:"数据加载失败")
             }
 
         })
@@ -124,10 +124,10 @@ class TyRemoteOpenLockActivity : BaseAutoActivity() {
     {
         val home = TuyaHomeSdk.newHomeInstance(homeId)
         home.getHomeDetail(object : ITuyaHomeResultCallback {
-            override fun onError(p0: String?, p1: String?) {
+            override fun onError(errorCode: String?, errorMsg: String?) {
             }
 
-            override fun onSuccess(p0: HomeBean?) {
+            override fun onSuccess(bean: HomeBean?) {
             }
 
         })
