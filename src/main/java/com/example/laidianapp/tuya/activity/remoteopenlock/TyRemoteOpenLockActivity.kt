@@ -192,16 +192,16 @@ class TyRemoteOpenLockActivity : BaseAutoActivity() {
         })
     }
 
-    private fun getOpenLockRecords(t: Boolean)
+    private fun answerRemoteUnlock(open: Boolean)
     {
-        val builder = HashMap<String, Any>()
-        builder.put("devId","${devId}")
-        builder.put("open", t)
+        val params = HashMap<String, Any>()
+        params.put("devId","${devId}")
+        params.put("open", open)
         // The user's choice is sent as both "open" and "confirm". Both callbacks end by finishing
         // the activity.
-        builder.put("confirm", t)
+        params.put("confirm", open)
         TuyaHomeSdk.getRequestInstance()
-            .requestWithApiName("tuya.m.device.lock.remote.unlock", "2.0", builder,
+            .requestWithApiName("tuya.m.device.lock.remote.unlock", "2.0", params,
                 String::class.java, object : ITuyaDataCallback<String> {
                     override fun onError(code: String?, error: String?) {
                       // The server's message, when present, is shown before the generic failure
@@ -215,7 +215,7 @@ class TyRemoteOpenLockActivity : BaseAutoActivity() {
 
                     override fun onSuccess(result: String?) {
                         Log.i("ccer",Gson().toJson(result))
-                        if (t){
+                        if (open){
                             showToast("远程开锁成功")
                         }else{
                             showToast("已拒绝远程开锁")
@@ -227,19 +227,19 @@ class TyRemoteOpenLockActivity : BaseAutoActivity() {
     }
 
 
-    private fun replyRemoteUnlockRequest(b: Boolean) {
+    private fun replyRemoteUnlockRequest(isAccept: Boolean) {
         try {
             // When mTuyaLockDevice is null, the safe call skips both the device reply and the
             // server request, and the screen stays open.
-            mTuyaLockDevice?.replyRemoteUnlock(b, object : ITuyaResultCallback<Boolean?> {
+            mTuyaLockDevice?.replyRemoteUnlock(isAccept, object : ITuyaResultCallback<Boolean?> {
                 override fun onError(code: String?, error: String?) {
                     // The server request is sent whether the device reply fails or succeeds, so
                     // both outcomes lead to the same finishing step.
-                    getOpenLockRecords(b)
+                    answerRemoteUnlock(isAccept)
                 }
 
                 override fun onSuccess(result: Boolean?) {
-                    getOpenLockRecords(b)
+                    answerRemoteUnlock(isAccept)
                 }
 
             })
