@@ -118,7 +118,7 @@ class TyMemManagerActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLis
                         b.tvEnd.visibility = View.GONE
                         b.tvEnd.setOnClickListener(null)
                         b.llBg.setOnClickListener(object: View.OnClickListener {
-                            override fun onClick(p0: View?) {
+                            override fun onClick(v: View?) {
                                 showToast("点击")
                             }
 
@@ -183,8 +183,8 @@ class TyMemManagerActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLis
 
     private fun getLockUsers() {
         mTuyaLockDevice?.getLockUsers(object : ITuyaResultCallback<List<WifiLockUser>> {
-            override fun onSuccess(p0: List<WifiLockUser>?) {
-                Log.i("ccer", Gson().toJson(p0))
+            override fun onSuccess(result: List<WifiLockUser>?) {
+                Log.i("ccer", Gson().toJson(result))
                 // Stop the spinner for both the pull-to-refresh and the initial load.
                 findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
                 findViewById<TextView>(R.id.tvEnd).visibility = View.VISIBLE
@@ -192,9 +192,9 @@ class TyMemManagerActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLis
                 // For example, 3 returned users give 4 entries, with the add row last. A null or
                 // empty result gives just the add row.
                 mList.clear();
-                p0?.apply {
+                result?.apply {
                     if (isNotEmpty()) {
-                        for (item in p0) {
+                        for (item in result) {
                             var b = TyWifiLockUserWrapper();
                             mList.add(b);
                         }
@@ -211,8 +211,8 @@ class TyMemManagerActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLis
 
             }
 
-            override fun onError(p0: String?, p1: String?) {
-                showToast(p1?:"获取成员列表失败")
+            override fun onError(errorCode: String?, errorMsg: String?) {
+                showToast(errorMsg?:"获取成员列表失败")
                 findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
             }
         })
