@@ -75,13 +75,13 @@ class TyMemManagerActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLis
             it.addList(mList)
             it.setOnBindViewHolder(
                 BaseAdapter.OnBindViewHolder { binding: ViewDataBinding?, position: Int ->
-                    val b = binding as TyItemMemberManagerBinding
+                    val itemBinding = binding as TyItemMemberManagerBinding
                     val item = it.getList().get(position)
                     // 添加家庭成员item
                     if (position == mList.size-1) {
-                        b.rlContent.visibility = View.GONE
-                        b.tvEnd.visibility = View.VISIBLE
-                        b.tvEnd.setOnClickListener(object : View.OnClickListener {
+                        itemBinding.rlContent.visibility = View.GONE
+                        itemBinding.tvEnd.visibility = View.VISIBLE
+                        itemBinding.tvEnd.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View) {
                                 // 跳转到添加
                                 if (!mIsEditStatus) {
@@ -112,12 +112,12 @@ class TyMemManagerActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLis
                         })
                     } else {
                         // 成员列表
-                        b.rlContent.visibility = View.VISIBLE
+                        itemBinding.rlContent.visibility = View.VISIBLE
                         // Rows are recycled, so a row that was once the placeholder must hide
                         // tvEnd and drop its old click listener.
-                        b.tvEnd.visibility = View.GONE
-                        b.tvEnd.setOnClickListener(null)
-                        b.llBg.setOnClickListener(object: View.OnClickListener {
+                        itemBinding.tvEnd.visibility = View.GONE
+                        itemBinding.tvEnd.setOnClickListener(null)
+                        itemBinding.llBg.setOnClickListener(object: View.OnClickListener {
                             override fun onClick(v: View?) {
                                 showToast("点击")
                             }
@@ -127,9 +127,9 @@ class TyMemManagerActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLis
                     // The label follows the edit mode. Each toggle calls notifyDataSetChanged, so
                     // every row is rebound with the current text.
                     if (mIsEditStatus) {
-                        b.tvEnd.text = "删除"
+                        itemBinding.tvEnd.text = "删除"
                     } else {
-                        b.tvEnd.text = "添加家庭成员"
+                        itemBinding.tvEnd.text = "添加家庭成员"
                     }
                 })
         }
@@ -195,13 +195,13 @@ class TyMemManagerActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLis
                 result?.apply {
                     if (isNotEmpty()) {
                         for (item in result) {
-                            var b = TyWifiLockUserWrapper();
-                            mList.add(b);
+                            var user = TyWifiLockUserWrapper();
+                            mList.add(user);
                         }
                     }
                 }
-                var b = TyWifiLockUserWrapper();
-                mList.add(b);
+                var addRow = TyWifiLockUserWrapper();
+                mList.add(addRow);
                 adapter?.apply {
                     // Cleared before refilling so that only the current load's entries remain.
                     this.getList()?.clear()
