@@ -63,8 +63,8 @@ class TyMemAddActivity : BaseAutoActivity() {
         }
         findViewById<TextView>(R.id.tv_role).setOnClickListener{
             // The role dialog opens only after an account has been typed.
-            val str=findViewById<EditText>(R.id.et_account).text.toString().trim()
-            if (str.isEmpty()){
+            val account=findViewById<EditText>(R.id.et_account).text.toString().trim()
+            if (account.isEmpty()){
                 showToast("请输入账号")
                 return@setOnClickListener
             }
@@ -101,7 +101,7 @@ class TyMemAddActivity : BaseAutoActivity() {
 
             val id=UnlockRelation().passwordNumber
             // The member joins the home whose id is stored under "defaultHomeId".
-            val lon=SpUtil.getLong(DEFAULTHOMEID)
+            val homeId=SpUtil.getLong(DEFAULTHOMEID)
 
 
             val builder=MemberWrapperBean.Builder()
@@ -116,7 +116,7 @@ class TyMemAddActivity : BaseAutoActivity() {
             // Fixed to 86, which matches the tv_country toast that only China is supported.
             builder.setCountryCode("86")
             builder.setNickName(findViewById<EditText>(R.id.et_name).text.toString().trim())
-            builder.setHomeId(lon)
+            builder.setHomeId(homeId)
             // Auto-accept is set, so the invite does not wait for the account owner to confirm.
             builder.setAutoAccept(true)
 
