@@ -151,12 +151,12 @@ class TyFamilyDetailActivity : BaseAutoActivity() {
                         // the same dialog as adding a member.
                         getInviteCode()
                     }
-                    binding.llCancel.setOnClickListener { mInviteMessagaeInfo = null; removeFamily(bean.memberId) }
+                    binding.llCancel.setOnClickListener { mInviteMessagaeInfo = null; removeMember(bean.memberId) }
 
                     binding.imgDelete.setOnClickListener {
                         // Removes the member of this row by memberId, then reloads the member list
                         // on success.
-                        removeFamily(bean.memberId)
+                        removeMember(bean.memberId)
                     }
 
                     binding.tvName.setOnClickListener {
@@ -550,7 +550,7 @@ class TyFamilyDetailActivity : BaseAutoActivity() {
     }
 
 
-    fun removeFamily(memberId: Long) {
+    fun removeMember(memberId: Long) {
         TuyaHomeSdk.getMemberInstance().removeMember(memberId, object : IResultCallback {
             override fun onSuccess() {
                 showToast("移除成功")
