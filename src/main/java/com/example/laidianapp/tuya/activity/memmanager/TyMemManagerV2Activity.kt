@@ -29,8 +29,6 @@ import com.tuya.smart.optimus.sdk.TuyaOptimusSdk
 import com.zm.basejava.BaseAdapter
 import com.zm.basejava.BaseAutoActivity
 
-import java.io.Serializable
-
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -159,7 +157,7 @@ class TyMemManagerV2Activity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshL
                             this@TyMemManagerV2Activity,
                             TyMemEditActivity::class.java
                         ) // 跳转到编辑成员页
-                            .putExtra("user", user as Serializable)
+                            .putExtra("user", user)
                             .putExtra("lock_device_id", mLockDeviceId)
                             .putExtra("role", user.userType)
                     )
