@@ -47,7 +47,7 @@ class TyTempPwdActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshListen
             setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
                 override fun onBindViewHolder(binding: ViewDataBinding?, i: Int) {
                     binding as TyItemTempPwdBinding
-                    val item = this@apply.list[i] as TempPassword
+                    val item = this@apply.list[i]
                     // id -444 marks the trailing "add temporary password" entry
                     if (item.id == -444) {
                         // Recycled rows keep their previous visibility, so both branches set both
