@@ -45,9 +45,9 @@ class TyTempPwdActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshListen
         adapter?.apply {
             addList(mList)
             setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder {
-                override fun onBindViewHolder(binding: ViewDataBinding?, i: Int) {
+                override fun onBindViewHolder(binding: ViewDataBinding?, position: Int) {
                     binding as TyItemTempPwdBinding
-                    val item = this@apply.list[i]
+                    val item = this@apply.list[position]
                     // id -444 marks the trailing "add temporary password" entry
                     if (item.id == -444) {
                         // Recycled rows keep their previous visibility, so both branches set both
