@@ -62,9 +62,9 @@ class TyRoomManagerActivity : BaseAutoActivity() {
                         .setMessage(bean.name)
                         .setCancelTouchOut(true)
                         .setListener(object : TyEditDialog.ClickListenerInterface {
-                            override fun confirm(s: String?) {
+                            override fun confirm(name: String?) {
                                 // The dialog must pass a non-null text here, or this throws.
-                                updateRoomName(position, bean.roomId, s!!)
+                                updateRoomName(position, bean.roomId, name!!)
                             }
                         })
                         .build()
