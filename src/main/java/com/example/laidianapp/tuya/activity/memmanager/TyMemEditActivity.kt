@@ -181,11 +181,11 @@ class TyMemEditActivity : BaseAutoActivity() {
                     info.isJC = true
                     info.unlockType = bean.unlockType
                     info.passwordNumber = bean.passwordNumber
-                    // 191 sends the result to the fingerprint branch of onActivityResult.
+                    // LOCK_MODE_FINGERPRINT sends the result to the fingerprint branch of onActivityResult.
                     startActivityForResult(
                         Intent(
                             this@TyMemEditActivity, TyLockModeAddFingerPrintActivity::class.java
-                        ).putExtra("pwdInfo", info), 191
+                        ).putExtra("pwdInfo", info), TyLockModeAddFingerPrintActivity.LOCK_MODE_FINGERPRINT
                     )
                 }
 
@@ -238,11 +238,11 @@ class TyMemEditActivity : BaseAutoActivity() {
                     info.isJC = true
                     info.unlockType = bean.unlockType
                     info.passwordNumber = bean.passwordNumber
-                    // 192 sends the result to the password branch of onActivityResult.
+                    // LOCK_MODE_PWD sends the result to the password branch of onActivityResult.
                     startActivityForResult(
                         Intent(
                             this@TyMemEditActivity, TyLockModeAddPwdActivity::class.java
-                        ).putExtra("pwdInfo", info), 192
+                        ).putExtra("pwdInfo", info), TyLockModeAddPwdActivity.LOCK_MODE_PWD
                     )
                 }
 
@@ -291,11 +291,11 @@ class TyMemEditActivity : BaseAutoActivity() {
                     info.isJC = true
                     info.unlockType = bean.unlockType
                     info.passwordNumber = bean.passwordNumber
-                    // 193 sends the result to the card branch of onActivityResult.
+                    // LOCK_MODE_CARD sends the result to the card branch of onActivityResult.
                     startActivityForResult(
                         Intent(
                             this@TyMemEditActivity, TyLockModeAddCardActivity::class.java
-                        ).putExtra("pwdInfo", info), 193
+                        ).putExtra("pwdInfo", info), TyLockModeAddCardActivity.LOCK_MODE_CARD
                     )
                 }
 
@@ -344,11 +344,11 @@ class TyMemEditActivity : BaseAutoActivity() {
                     info.isJC = true
                     info.unlockType = bean.unlockType
                     info.passwordNumber = bean.passwordNumber
-                    // 194 sends the result to the face branch of onActivityResult.
+                    // LOCK_MODE_FACE sends the result to the face branch of onActivityResult.
                     startActivityForResult(
                         Intent(
                             this@TyMemEditActivity, TyLockModeAddFaceActivity::class.java
-                        ).putExtra("pwdInfo", info), 194
+                        ).putExtra("pwdInfo", info), TyLockModeAddFaceActivity.LOCK_MODE_FACE
                     )
                 }
 
@@ -396,7 +396,7 @@ class TyMemEditActivity : BaseAutoActivity() {
             startActivityForResult(
                 Intent(
                     this@TyMemEditActivity, TyLockModeAddFingerPrintActivity::class.java
-                ), 191
+                ), TyLockModeAddFingerPrintActivity.LOCK_MODE_FINGERPRINT
             )
 
         }
@@ -405,7 +405,7 @@ class TyMemEditActivity : BaseAutoActivity() {
             startActivityForResult(
                 Intent(
                     this@TyMemEditActivity, TyLockModeAddPwdActivity::class.java
-                ), 192
+                ), TyLockModeAddPwdActivity.LOCK_MODE_PWD
             )
         }
 
@@ -413,7 +413,7 @@ class TyMemEditActivity : BaseAutoActivity() {
             startActivityForResult(
                 Intent(
                     this@TyMemEditActivity, TyLockModeAddCardActivity::class.java
-                ), 193
+                ), TyLockModeAddCardActivity.LOCK_MODE_CARD
             )
         }
 
@@ -421,7 +421,7 @@ class TyMemEditActivity : BaseAutoActivity() {
             startActivityForResult(
                 Intent(
                     this@TyMemEditActivity, TyLockModeAddFaceActivity::class.java
-                ), 194
+                ), TyLockModeAddFaceActivity.LOCK_MODE_FACE
             )
         }
 
@@ -741,7 +741,7 @@ class TyMemEditActivity : BaseAutoActivity() {
                 // Request codes pair the result with its list: 191 fingerprint, 192 password, 193
                 // card, 194 face. The same codes are used for adding from the header rows and for
                 // tapping an existing entry, so both come back through here.
-                if (191 == requestCode) {//指纹解锁
+                if (TyLockModeAddFingerPrintActivity.LOCK_MODE_FINGERPRINT == requestCode) {//指纹解锁
                     if (data.getSerializableExtra("pwdInfo") is TyPwdInfo) {
                         val pwdInfo: TyPwdInfo? =
                             data.getSerializableExtra("pwdInfo") as TyPwdInfo
@@ -810,7 +810,7 @@ class TyMemEditActivity : BaseAutoActivity() {
                         }
 
                     }
-                } else if (192 == requestCode) {
+                } else if (TyLockModeAddPwdActivity.LOCK_MODE_PWD == requestCode) {
                     if (data.getSerializableExtra("pwdInfo") is TyPwdInfo) {
                         val pwdInfo: TyPwdInfo? =
                             data.getSerializableExtra("pwdInfo") as TyPwdInfo
@@ -858,7 +858,7 @@ class TyMemEditActivity : BaseAutoActivity() {
                             }
                         }
                     }
-                } else if (193 == requestCode) {
+                } else if (TyLockModeAddCardActivity.LOCK_MODE_CARD == requestCode) {
                     if (data.getSerializableExtra("pwdInfo") is TyPwdInfo) {
                         val pwdInfo: TyPwdInfo? =
                             data.getSerializableExtra("pwdInfo") as TyPwdInfo
@@ -907,7 +907,7 @@ class TyMemEditActivity : BaseAutoActivity() {
                             }
                         }
                     }
-                } else if (194 == requestCode) {
+                } else if (TyLockModeAddFaceActivity.LOCK_MODE_FACE == requestCode) {
                     if (data.getSerializableExtra("pwdInfo") is TyPwdInfo) {
                         val pwdInfo: TyPwdInfo? =
                             data.getSerializableExtra("pwdInfo") as TyPwdInfo
