@@ -51,19 +51,19 @@ class TyCameraRecordActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshL
                 val binders = binding as TyItemCameraRecordBinding
                 val bean = it.list[position]
                 binders.tvDate.visibility = View.GONE
-                val stampToTime =
+                val dateText =
                     TyDateUtils.stampToTime(bean.gmtCreate.toLong(), "yyyy-MM-dd")
-                binders.tvDate.text = stampToTime
+                binders.tvDate.text = dateText
                 // A date header is shown on the first row and wherever the day differs from the
                 // row above, so one header opens each day's group.
                 if (position == 0) {
                     binders.tvDate.visibility = View.VISIBLE
                     binders.vHideHead.visibility = View.VISIBLE
                 } else {
-                    val stampToTime = bean.gmtCreate
-                    val stampToTime1 = it.list[position - 1].gmtCreate
-                    val booSame = TyDateUtils.isSameDay(stampToTime1, stampToTime.toLong())
-                    if (!booSame) {
+                    val createTime = bean.gmtCreate
+                    val previousCreateTime = it.list[position - 1].gmtCreate
+                    val sameDay = TyDateUtils.isSameDay(previousCreateTime, createTime.toLong())
+                    if (!sameDay) {
                         binders.tvDate.visibility = View.VISIBLE
                         binders.vHideHead.visibility = View.VISIBLE
                     } else {
