@@ -233,11 +233,9 @@ class TyCameraRecordActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshL
                 newState: Int,
             ) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val swipeRefreshLayout =
-                    swipe_refresh_layout
                 // Load-more is skipped while a pull refresh is running or when the last response
                 // reported no further page.
-                if (swipeRefreshLayout.isRefreshing) {
+                if (swipe_refresh_layout.isRefreshing) {
                     return
                 }
                 val adapter = adapter
