@@ -47,8 +47,7 @@ class TyManualLinkWifiActivity : BaseAutoActivity(){
             showToast("请选择链接wifi")
             return
         }
-        val et_password = findViewById<EditText>(R.id.et_password)
-        var password = et_password.text.toString().trim()
+        var password = findViewById<EditText>(R.id.et_password).text.toString().trim()
         if(password.isEmpty()){
             showToast("请输入wifi对应的密码")
             return
@@ -72,14 +71,12 @@ class TyManualLinkWifiActivity : BaseAutoActivity(){
         // The SSID is read again on every resume because the user may have switched networks in
         // system settings through openWifi.
         val connectWifiSsid = getConnectWifiSsid().replace("\"","")
-        val tv_wifi_name = findViewById<TextView>(R.id.tv_wifi_name)
-        tv_wifi_name.text = connectWifiSsid
+        findViewById<TextView>(R.id.tv_wifi_name).text = connectWifiSsid
         // Saved passwords are keyed by the unquoted SSID, the same key linkDevice writes. An empty
         // result leaves the field as the user typed it.
         val string = SpUtil.getString(connectWifiSsid)
         if(string.isNotEmpty()){
-            val et_password = findViewById<EditText>(R.id.et_password)
-            et_password.setText(string)
+            findViewById<EditText>(R.id.et_password).setText(string)
         }
     }
 
@@ -117,8 +114,7 @@ class TyManualLinkWifiActivity : BaseAutoActivity(){
     }
 
     private fun linkDevice(token:String){
-        val et_password = findViewById<EditText>(R.id.et_password)
-        var password = et_password.text.toString().trim()
+        var password = findViewById<EditText>(R.id.et_password).text.toString().trim()
         val connectWifiSsid = getConnectWifiSsid().replace("\"","")
         // The password is stored before activation starts so onResume can prefill it for this
         // network next time.
