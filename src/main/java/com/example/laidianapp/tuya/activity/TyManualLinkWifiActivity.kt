@@ -74,9 +74,9 @@ class TyManualLinkWifiActivity : BaseAutoActivity(){
         findViewById<TextView>(R.id.tv_wifi_name).text = connectWifiSsid
         // Saved passwords are keyed by the unquoted SSID, the same key linkDevice writes. An empty
         // result leaves the field as the user typed it.
-        val string = SpUtil.getString(connectWifiSsid)
-        if(string.isNotEmpty()){
-            findViewById<EditText>(R.id.et_password).setText(string)
+        val savedPassword = SpUtil.getString(connectWifiSsid)
+        if(savedPassword.isNotEmpty()){
+            findViewById<EditText>(R.id.et_password).setText(savedPassword)
         }
     }
 
