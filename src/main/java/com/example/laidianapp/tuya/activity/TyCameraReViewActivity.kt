@@ -42,10 +42,10 @@ class TyCameraReViewActivity: BaseAutoActivity() {
         val AESkeyBytes: ByteArray? = String(imgkey!!).toByteArray()
         // With the disk cache off, the decrypted image is never written to disk, and each open
         // fetches and decrypts it again.
-        val decryptRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imgUrl))
+        val requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imgUrl))
             .setRotationOptions(RotationOptions.autoRotateAtRenderTime())
             .disableDiskCache()
-        val decryptImageRequest = DecryptImageRequest(decryptRequest!!, "AES","AES/CBC/PKCS5Padding",AESkeyBytes)
+        val decryptImageRequest = DecryptImageRequest(requestBuilder!!, "AES","AES/CBC/PKCS5Padding",AESkeyBytes)
         val builder: PipelineDraweeControllerBuilder =
             Fresco.newDraweeControllerBuilder()
         builder.setImageRequest(decryptImageRequest)
