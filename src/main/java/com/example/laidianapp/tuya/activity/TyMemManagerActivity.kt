@@ -75,13 +75,13 @@ class TyMemManagerActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLis
             it.addList(mList)
             it.setOnBindViewHolder(
                 BaseAdapter.OnBindViewHolder { binding: ViewDataBinding?, position: Int ->
-                    val b = binding as TyItemMemberManagerBinding
+                    val itemBinding = binding as TyItemMemberManagerBinding
                     val item = it.getList().get(position)
                     // 添加家庭成员item
                     if (position == mList.size-1) {
-                        b.rlContent.visibility = View.GONE
-                        b.tvEnd.visibility = View.VISIBLE
-                        b.tvEnd.setOnClickListener(object : View.OnClickListener {
+                        itemBinding.rlContent.visibility = View.GONE
+                        itemBinding.tvEnd.visibility = View.VISIBLE
+                        itemBinding.tvEnd.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View) {
                                 // 跳转到添加
                                 if (!mIsEditStatus) {
@@ -112,13 +112,13 @@ class TyMemManagerActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLis
                         })
                     } else {
                         // 成员列表
-                        b.rlContent.visibility = View.VISIBLE
+                        itemBinding.rlContent.visibility = View.VISIBLE
                         // Rows are recycled, so a row that was once the placeholder must hide
                         // tvEnd and drop its old click listener.
-                        b.tvEnd.visibility = View.GONE
-                        b.tvEnd.setOnClickListener(null)
-                        b.llBg.setOnClickListener(object: View.OnClickListener {
-                            override fun onClick(p0: View?) {
+                        itemBinding.tvEnd.visibility = View.GONE
+                        itemBinding.tvEnd.setOnClickListener(null)
+                        itemBinding.llBg.setOnClickListener(object: View.OnClickListener {
+                            override fun onClick(v: View?) {
                                 showToast("点击")
                             }
 
@@ -127,9 +127,9 @@ class TyMemManagerActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLis
                     // The label follows the edit mode. Each toggle calls notifyDataSetChanged, so
                     // every row is rebound with the current text.
                     if (mIsEditStatus) {
-                        b.tvEnd.text = "删除"
+                        itemBinding.tvEnd.text = "删除"
                     } else {
-                        b.tvEnd.text = "添加家庭成员"
+                        itemBinding.tvEnd.text = "添加家庭成员"
                     }
                 })
         }
@@ -183,8 +183,8 @@ class TyMemManagerActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLis
 
     private fun getLockUsers() {
         mTuyaLockDevice?.getLockUsers(object : ITuyaResultCallback<List<WifiLockUser>> {
-            override fun onSuccess(p0: List<WifiLockUser>?) {
-                Log.i("ccer", Gson().toJson(p0))
+            override fun onSuccess(result: List<WifiLockUser>?) {
+                Log.i("ccer", Gson().toJson(result))
                 // Stop the spinner for both the pull-to-refresh and the initial load.
                 findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
                 findViewById<TextView>(R.id.tvEnd).visibility = View.VISIBLE
@@ -192,16 +192,16 @@ class TyMemManagerActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLis
                 // For example, 3 returned users give 4 entries, with the add row last. A null or
                 // empty result gives just the add row.
                 mList.clear();
-                p0?.apply {
+                result?.apply {
                     if (isNotEmpty()) {
-                        for (item in p0) {
-                            var b = TyWifiLockUserWrapper();
-                            mList.add(b);
+                        for (item in result) {
+                            var user = TyWifiLockUserWrapper();
+                            mList.add(user);
                         }
                     }
                 }
-                var b = TyWifiLockUserWrapper();
-                mList.add(b);
+                var addRow = TyWifiLockUserWrapper();
+                mList.add(addRow);
                 adapter?.apply {
                     // Cleared before refilling so that only the current load's entries remain.
                     this.getList()?.clear()
@@ -211,8 +211,8 @@ class TyMemManagerActivity : BaseAutoActivity(), SwipeRefreshLayout.OnRefreshLis
 
             }
 
-            override fun onError(p0: String?, p1: String?) {
-                showToast(p1?:"获取成员列表失败")
+            override fun onError(errorCode: String?, errorMsg: String?) {
+                showToast(errorMsg?:"获取成员列表失败")
                 findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
             }
         })
