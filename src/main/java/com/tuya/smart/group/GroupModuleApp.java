@@ -71,7 +71,7 @@ public class GroupModuleApp extends ModuleApp {
             }
             // The flag is added only when the context is not an Activity.
             if (!(context instanceof Activity)) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             // A result is requested only from an Activity and only for a positive request code.
