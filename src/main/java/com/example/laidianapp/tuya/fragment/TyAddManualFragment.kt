@@ -35,7 +35,7 @@ class TyAddManualFragment : BaseAutoFragment() {
             it.setOnBindViewHolder(object : BaseAdapter.OnBindViewHolder{
                 override fun onBindViewHolder(itemBinding: ViewDataBinding?, position: Int) {
                     val   binding = itemBinding as TyItemDeviceLockGirdBinding
-                    val bean = it.list[position] as TyDeviceBean
+                    val bean = it.list[position]
                     binding.apply {
                         tvDeviceLockName.text = bean.name
                         llBg.setOnClickListener(object : View.OnClickListener{

@@ -140,7 +140,7 @@ class TyWarnMessageFragment : BaseAutoFragment() ,SwipeRefreshLayout.OnRefreshLi
                         mList.clear() }
                     if (result!=null && (isRefresh || refreshCount == mRefreshCount)){
                         if (result.datas!=null&&!result.datas.isEmpty()){
-                            mList.addAll(result!!.datas)
+                            mList.addAll(result.datas)
                         }
                     }
                     if (mList.isEmpty()){

@@ -56,7 +56,7 @@ public class TyGPSListener {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             //GPS状态检测
-            if (action.matches(String.valueOf(GPS_ACTION))) {
+            if (action.matches(GPS_ACTION)) {
                 // The broadcast fires when any location provider changes, so the listener may get
                 // the same value twice.
                 if (mGPSStateListener != null)

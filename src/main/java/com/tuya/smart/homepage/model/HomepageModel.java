@@ -58,8 +58,8 @@ public class HomepageModel extends BaseModel implements IHomepageModel{
         super(context, mHandler);
         mActivity = activity;
         // May be null. Every use below checks for null first.
-        mAbsFamilyService = (AbsFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
-        AbsHomepageTriggerService absHomepageTriggerService = (AbsHomepageTriggerService) MicroContext.findServiceByInterface(
+        mAbsFamilyService = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+        AbsHomepageTriggerService absHomepageTriggerService = MicroContext.findServiceByInterface(
                 AbsHomepageTriggerService.class.getName());
         // The listener exists only if the service was found here, and onDestroy unregisters this
         // same instance.
@@ -132,14 +132,14 @@ public class HomepageModel extends BaseModel implements IHomepageModel{
             @Override
             public void OnFamilyListFailureCallback() {
                 L.d(TAG, "onFamilyListFailureCallback.");
-                AbsFamilyService absFamilyService = (AbsFamilyService) MicroContext.findServiceByInterface(
+                AbsFamilyService absFamilyService = MicroContext.findServiceByInterface(
                         AbsFamilyService.class.getName());
                 if (absFamilyService != null) {
                     long currentHomeId = absFamilyService.getCurrentHomeId();
                     String currentHomeName = absFamilyService.getCurrentHomeName();
                     L.d(TAG, "currentHomeId: " + currentHomeId + ", currentFamilyName : " + currentHomeName);
                     boolean defaultHome = false;
-                    AbsFamilyBusinessService absFamilyBusinessService = (AbsFamilyBusinessService)
+                    AbsFamilyBusinessService absFamilyBusinessService =
                             MicroContext.findServiceByInterface(AbsFamilyBusinessService.class.getName());
                     if (absFamilyBusinessService != null) {
                         IDefaultFamilyLogic defaultFamilyLogic = absFamilyBusinessService.obtainDefaultFamilyLogic(mActivity);
@@ -261,7 +261,7 @@ public class HomepageModel extends BaseModel implements IHomepageModel{
         if(mConfigBusiness != null && ! mConfigBusiness.isCanceled()){
             mConfigBusiness.onDestroy();
         }
-        AbsHomepageTriggerService absHomepageTriggerService = (AbsHomepageTriggerService) MicroContext.findServiceByInterface(
+        AbsHomepageTriggerService absHomepageTriggerService = MicroContext.findServiceByInterface(
                 AbsHomepageTriggerService.class.getName());
         if(absHomepageTriggerService != null && mHomeDevicesListener != null){
             absHomepageTriggerService.unregisterDevicesListener(mHomeDevicesListener);
