@@ -74,7 +74,7 @@ public class HomepageModel extends BaseModel implements IHomepageModel{
         DeviceLimitBusiness deviceLimitBusiness = new DeviceLimitBusiness();
         deviceLimitBusiness.queryDeviceAllowMaxNum(new Business.ResultListener<ConfigLimitBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ConfigLimitBean default_home, String errorMessage) {
+            public void onFailure(BusinessResponse businessResponse, ConfigLimitBean configLimitBean, String errorMessage) {
             }
             @Override
             public void onSuccess(BusinessResponse businessResponse, ConfigLimitBean configLimitBean, String errorMessage) {
