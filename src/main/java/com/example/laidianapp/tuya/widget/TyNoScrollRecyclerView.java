@@ -13,7 +13,7 @@ public class TyNoScrollRecyclerView extends RecyclerView {
     /**
      * Starts true, so touch scrolling stays off until setNoScroll(false).
      */
-    private boolean mIsScroll = true;
+    private boolean mNoScroll = true;
 
     public TyNoScrollRecyclerView(@NonNull Context context) {
         super(context);
@@ -30,14 +30,14 @@ public class TyNoScrollRecyclerView extends RecyclerView {
     /**
      * true disables touch handling; false restores normal RecyclerView touch behaviour.
      */
-    public void setNoScroll(boolean isScroll) {
-        mIsScroll = isScroll;
+    public void setNoScroll(boolean noScroll) {
+        mNoScroll = noScroll;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Not intercepting lets child views still receive touches.
-        if(mIsScroll){
+        if(mNoScroll){
             return false;
         }
         return super.onInterceptTouchEvent(ev);
@@ -46,7 +46,7 @@ public class TyNoScrollRecyclerView extends RecyclerView {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         // Returning false declines the gesture, so it passes to the parent.
-        if(mIsScroll){
+        if(mNoScroll){
             return false;
         }
         return super.onTouchEvent(e);
