@@ -20,8 +20,8 @@ import com.example.laidianapp.R;
 public class TySelectRoleDialog {
     private Context context;
     private Dialog dialog;
-    private LinearLayout ll_family_member;
-    private LinearLayout ll_other_member;
+    private LinearLayout ll_admin;
+    private LinearLayout ll_member;
     private TextView tv_cancel;
     private Display display;
     private onConfirmListener listener;
@@ -42,19 +42,19 @@ public class TySelectRoleDialog {
         view.setMinimumWidth(display.getWidth());
 
         // 获取自定义Dialog布局中的控件
-        ll_family_member = view.findViewById(R.id.ll_family_member);
-        ll_other_member = view.findViewById(R.id.ll_other_member);
+        ll_admin = view.findViewById(R.id.ll_family_member);
+        ll_member = view.findViewById(R.id.ll_other_member);
         tv_cancel = view.findViewById(R.id.tv_cancel);
 
         // The ids keep the member layout names: ll_family_member fires onAdmin and ll_other_member
         // fires onMember. Both dismiss first.
-        ll_family_member.setOnClickListener(v -> {
+        ll_admin.setOnClickListener(v -> {
             dismiss();
             if (listener != null) {
                 listener.onAdmin();
             }
         });
-        ll_other_member.setOnClickListener(v -> {
+        ll_member.setOnClickListener(v -> {
             dismiss();
             if (listener != null) {
                 listener.onMember();
