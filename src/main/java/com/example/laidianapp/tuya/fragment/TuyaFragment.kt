@@ -128,7 +128,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     override fun onRefresh() {
-        getHomeList_2()
+        getHomeList()
     }
 
     override fun onResume() {
@@ -173,7 +173,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
         requireView().findViewById<TextView>(R.id.tv_failed_devices).setOnClickListener {
             requireView().findViewById<TextView>(R.id.tv_loading_devices).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_failed_devices).visibility = View.GONE
-            getHomeList_2()
+            getHomeList()
         }
         requireView().findViewById<ImageView>(R.id.img_btn).setOnClickListener {
             val mTuyaUser: ITuyaUser = TuyaHomeSdk.getUserInstance()
@@ -235,7 +235,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
                 requireView().findViewById<TextView>(R.id.tv_name).text = userInfo.name ?: "***"
                 requireView().findViewById<TextView>(R.id.tv_loading_devices).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tv_failed_devices).visibility = View.GONE
-                getHomeList_2()
+                getHomeList()
             }
 
             override fun onError(code: String?, error: String?) {
@@ -248,7 +248,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
 
-    private fun getHomeList_2() {
+    private fun getHomeList() {
         var defaultHomeId: Long = SpUtil.getLong(DEFAULTHOMEID)
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(object : ITuyaGetHomeListCallback {
             override fun onSuccess(homeBeans: MutableList<HomeBean>?) {
@@ -264,21 +264,21 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
                     mList.clear()
                     var isHomeExist = false
                     if (!homeBeans.isEmpty()) {
-                        val mList2 = mutableListOf<DeviceBean>()
+                        val homeDevices = mutableListOf<DeviceBean>()
                         for (bean in homeBeans) {
                             if (defaultHomeId == bean.homeId) {
                                 getHomeDetail(bean.homeId)
                                 val beanDeviceList = bean.deviceList
-                                mList2.addAll(beanDeviceList)
+                                homeDevices.addAll(beanDeviceList)
                                 isHomeExist = true
                             }
                         }
                         if (!isHomeExist) {
                             getHomeDetail(homeBeans[0].homeId)
                             val beanDeviceList = homeBeans[0].deviceList
-                            mList2.addAll(beanDeviceList)
+                            homeDevices.addAll(beanDeviceList)
                         }
-                        mList.addAll(mList2)
+                        mList.addAll(homeDevices)
                     }
                     if (!isHomeExist){
                         if (mList == null || mList.isEmpty()){
@@ -502,22 +502,22 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun deviceData(deviceInfo: TyDeleteDeviceBean) {
-        getHomeList_2()
+        getHomeList()
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun updateDeviceData(deviceInfo: TyUpdateDeviceBean) {
-        getHomeList_2()
+        getHomeList()
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun addDeviceData(deviceInfo: DeviceBean) {
-        getHomeList_2()
+        getHomeList()
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun homeData(homeBean: HomeBean) {
-        getHomeList_2()
+        getHomeList()
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
