@@ -521,13 +521,13 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun homeData(tyLoginExpiredBean: TyLoginExpiredBean) {
+    fun loginExpired(tyLoginExpiredBean: TyLoginExpiredBean) {
         mDevicesListApiSuccess=false
         getUserInfo()
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun homeData(remoteOpenBean: TyRemoteOpenBean) {
+    fun remoteOpenDoor(remoteOpenBean: TyRemoteOpenBean) {
         mNeedRemoteOpenDoor=true
         msgId=remoteOpenBean.msgId
         link=remoteOpenBean.link
