@@ -52,7 +52,6 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.tuya.smart.sdk.api.ITuyaDataCallback
-import com.tuya.smart.sdk.api.ITuyaUser
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.push.PushStatusBean
 import com.zm.basejava.BaseAdapter
@@ -136,8 +135,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
         baseActivity.setStatusViewDark(true, true)
         val defaultHomeId: Long = SpUtil.getLong(DEFAULTHOMEID)
         if (defaultHomeId != -1L) {
-            val mTuyaUser = TuyaHomeSdk.getUserInstance()
-            if (mTuyaUser.isLogin()) {
+            if (TuyaHomeSdk.getUserInstance().isLogin()) {
                 val mService = MicroServiceManager.getInstance()
                     .findServiceByInterface<AbsBizBundleFamilyService>(
                         AbsBizBundleFamilyService::class.java.getName()
@@ -152,20 +150,17 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
         requireView().findViewById<CircleImageView>(R.id.img_avatar)
             .setOnClickListener { showPopoWind() }
         requireView().findViewById<TextView>(R.id.tv_name).setOnClickListener {
-            val mTuyaUser: ITuyaUser = TuyaHomeSdk.getUserInstance()
-            if (mTuyaUser.isLogin()) {
+            if (TuyaHomeSdk.getUserInstance().isLogin()) {
                 startActivity(Intent(context, TyPersonalActivity::class.java))
             }
         }
         requireView().findViewById<ImageView>(R.id.img_add).setOnClickListener {
-            val mTuyaUser: ITuyaUser = TuyaHomeSdk.getUserInstance()
-            if (mTuyaUser.isLogin()) {
+            if (TuyaHomeSdk.getUserInstance().isLogin()) {
                 startActivity(Intent(context, TyAddDeviceActivity::class.java))
             }
         }
         requireView().findViewById<TextView>(R.id.tv_add_device).setOnClickListener {
-            val mTuyaUser: ITuyaUser = TuyaHomeSdk.getUserInstance()
-            if (mTuyaUser.isLogin()) {
+            if (TuyaHomeSdk.getUserInstance().isLogin()) {
                 startActivity(Intent(context, TyAddDeviceActivity::class.java))
             }
         }
@@ -176,8 +171,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
             getHomeList()
         }
         requireView().findViewById<ImageView>(R.id.img_btn).setOnClickListener {
-            val mTuyaUser: ITuyaUser = TuyaHomeSdk.getUserInstance()
-            if (mTuyaUser.isLogin()) {
+            if (TuyaHomeSdk.getUserInstance().isLogin()) {
                 startActivity(Intent(context, TyMessageCenterActivity::class.java))
             }
         }
@@ -268,15 +262,13 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
                         for (bean in homeBeans) {
                             if (defaultHomeId == bean.homeId) {
                                 getHomeDetail(bean.homeId)
-                                val beanDeviceList = bean.deviceList
-                                homeDevices.addAll(beanDeviceList)
+                                homeDevices.addAll(bean.deviceList)
                                 isHomeExist = true
                             }
                         }
                         if (!isHomeExist) {
                             getHomeDetail(homeBeans[0].homeId)
-                            val beanDeviceList = homeBeans[0].deviceList
-                            homeDevices.addAll(beanDeviceList)
+                            homeDevices.addAll(homeBeans[0].deviceList)
                         }
                         mList.addAll(homeDevices)
                     }
@@ -354,8 +346,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
                 requireView().findViewById<TextView>(R.id.tv_failed_devices).visibility = View.GONE
                 mList.clear()
                 if (bean != null) {
-                    val deviceList = bean.deviceList
-                    mList.addAll(deviceList)
+                    mList.addAll(bean.deviceList)
                     mRole = bean.role
                 }
                 // role 2: the user is a plain member of this home

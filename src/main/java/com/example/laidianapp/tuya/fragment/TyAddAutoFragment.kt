@@ -268,8 +268,7 @@ class TyAddAutoFragment : BaseAutoFragment() {
             val locationManager = it.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             if (locationManager != null) // 判断是否为null
             {
-                val isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                locationOpen = isOpen
+                locationOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
             }
 
         }
@@ -281,8 +280,7 @@ class TyAddAutoFragment : BaseAutoFragment() {
      * listeners, not through a result.
      */
     private  fun  openGPS(){
-        val intent =  Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-        startActivity(intent)
+        startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
     }
 
     private  fun  openWifi(){

@@ -78,8 +78,7 @@ class LocalPhotoOrVideoActivity: BaseCameraActivity(), ILocalPhotoOrVideoView {
                 if (mParentCatalogAdapter?.itemCount!!  <=  0) {
                    return@OnMenuItemClickListener true
                 }
-                var status = mParentCatalogAdapter!!.transformStatus()
-                setViewStatus(status)
+                setViewStatus(mParentCatalogAdapter!!.transformStatus())
             }
            true
         })
