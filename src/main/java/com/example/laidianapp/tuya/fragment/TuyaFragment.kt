@@ -86,16 +86,16 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
         adapter = BaseAdapter(R.layout.ty_item_device_lock, null)
         adapter?.let { baseAdapter ->
             baseAdapter.addList(mList)
-            baseAdapter.setOnBindViewHolder { binding, i ->
-                val view = binding as TyItemDeviceLockBinding
-                val bean = baseAdapter.list[i]
-                view.tvDeviceLockName.text = bean.name
+            baseAdapter.setOnBindViewHolder { binding, position ->
+                val itemBinding = binding as TyItemDeviceLockBinding
+                val bean = baseAdapter.list[position]
+                itemBinding.tvDeviceLockName.text = bean.name
                 if (!TextUtils.isEmpty(bean.iconUrl)) {
                     activity?.run {
-                        Glide.with(this).load(bean.iconUrl).into(view.imgHead)
+                        Glide.with(this).load(bean.iconUrl).into(itemBinding.imgHead)
                     }
                 }
-                view.llBg.setOnClickListener {
+                itemBinding.llBg.setOnClickListener {
                     startActivity(Intent(context, TyDoorLockInfoActivity::class.java).putExtra("lock_device_id", bean.devId)
                         .putExtra("lock_device_name", bean.name).putExtra("lock_device_time", bean.activeTime).putExtra("role", mRole))
                 }

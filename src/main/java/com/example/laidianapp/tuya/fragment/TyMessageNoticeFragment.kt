@@ -42,13 +42,13 @@ class TyMessageNoticeFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefresh
         )
         adapter?.let {
             it.addList(mList)
-            it.setOnBindViewHolder { binding, i ->
-                val view = binding as TyItemMessageNoticeBinding
-                val bean = it.list[i]
-                view.tvDate.text = bean.dateTime ?: ""
-                view.tvNormalTitle.text = "通知消息"
-                view.tvNormalContent.text = bean.msgContent ?: ""
-                view.imgNormalContent.visibility = View.GONE
+            it.setOnBindViewHolder { binding, position ->
+                val itemBinding = binding as TyItemMessageNoticeBinding
+                val bean = it.list[position]
+                itemBinding.tvDate.text = bean.dateTime ?: ""
+                itemBinding.tvNormalTitle.text = "通知消息"
+                itemBinding.tvNormalContent.text = bean.msgContent ?: ""
+                itemBinding.imgNormalContent.visibility = View.GONE
             }
         }
         linearLayoutManager = LinearLayoutManager(context)
