@@ -52,7 +52,6 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.tuya.smart.sdk.api.ITuyaDataCallback
-import com.tuya.smart.sdk.api.ITuyaUser
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.push.PushStatusBean
 import com.zm.basejava.BaseAdapter
@@ -87,16 +86,16 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
         adapter = BaseAdapter(R.layout.ty_item_device_lock, null)
         adapter?.let { baseAdapter ->
             baseAdapter.addList(mList)
-            baseAdapter.setOnBindViewHolder { binding, i ->
-                val view = binding as TyItemDeviceLockBinding
-                val bean = baseAdapter.list[i]
-                view.tvDeviceLockName.text = bean.name
+            baseAdapter.setOnBindViewHolder { binding, position ->
+                val itemBinding = binding as TyItemDeviceLockBinding
+                val bean = baseAdapter.list[position]
+                itemBinding.tvDeviceLockName.text = bean.name
                 if (!TextUtils.isEmpty(bean.iconUrl)) {
                     activity?.run {
-                        Glide.with(this).load(bean.iconUrl).into(view.imgHead)
+                        Glide.with(this).load(bean.iconUrl).into(itemBinding.imgHead)
                     }
                 }
-                view.llBg.setOnClickListener {
+                itemBinding.llBg.setOnClickListener {
                     startActivity(Intent(context, TyDoorLockInfoActivity::class.java).putExtra("lock_device_id", bean.devId)
                         .putExtra("lock_device_name", bean.name).putExtra("lock_device_time", bean.activeTime).putExtra("role", mRole))
                 }
@@ -128,7 +127,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     override fun onRefresh() {
-        getHomeList_2()
+        getHomeList()
     }
 
     override fun onResume() {
@@ -136,8 +135,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
         baseActivity.setStatusViewDark(true, true)
         val defaultHomeId: Long = SpUtil.getLong(DEFAULTHOMEID)
         if (defaultHomeId != -1L) {
-            val mTuyaUser = TuyaHomeSdk.getUserInstance()
-            if (mTuyaUser.isLogin()) {
+            if (TuyaHomeSdk.getUserInstance().isLogin()) {
                 val mService = MicroServiceManager.getInstance()
                     .findServiceByInterface<AbsBizBundleFamilyService>(
                         AbsBizBundleFamilyService::class.java.getName()
@@ -152,20 +150,17 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
         requireView().findViewById<CircleImageView>(R.id.img_avatar)
             .setOnClickListener { showPopoWind() }
         requireView().findViewById<TextView>(R.id.tv_name).setOnClickListener {
-            val mTuyaUser: ITuyaUser = TuyaHomeSdk.getUserInstance()
-            if (mTuyaUser.isLogin()) {
+            if (TuyaHomeSdk.getUserInstance().isLogin()) {
                 startActivity(Intent(context, TyPersonalActivity::class.java))
             }
         }
         requireView().findViewById<ImageView>(R.id.img_add).setOnClickListener {
-            val mTuyaUser: ITuyaUser = TuyaHomeSdk.getUserInstance()
-            if (mTuyaUser.isLogin()) {
+            if (TuyaHomeSdk.getUserInstance().isLogin()) {
                 startActivity(Intent(context, TyAddDeviceActivity::class.java))
             }
         }
         requireView().findViewById<TextView>(R.id.tv_add_device).setOnClickListener {
-            val mTuyaUser: ITuyaUser = TuyaHomeSdk.getUserInstance()
-            if (mTuyaUser.isLogin()) {
+            if (TuyaHomeSdk.getUserInstance().isLogin()) {
                 startActivity(Intent(context, TyAddDeviceActivity::class.java))
             }
         }
@@ -173,11 +168,10 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
         requireView().findViewById<TextView>(R.id.tv_failed_devices).setOnClickListener {
             requireView().findViewById<TextView>(R.id.tv_loading_devices).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_failed_devices).visibility = View.GONE
-            getHomeList_2()
+            getHomeList()
         }
         requireView().findViewById<ImageView>(R.id.img_btn).setOnClickListener {
-            val mTuyaUser: ITuyaUser = TuyaHomeSdk.getUserInstance()
-            if (mTuyaUser.isLogin()) {
+            if (TuyaHomeSdk.getUserInstance().isLogin()) {
                 startActivity(Intent(context, TyMessageCenterActivity::class.java))
             }
         }
@@ -235,7 +229,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
                 requireView().findViewById<TextView>(R.id.tv_name).text = userInfo.name ?: "***"
                 requireView().findViewById<TextView>(R.id.tv_loading_devices).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tv_failed_devices).visibility = View.GONE
-                getHomeList_2()
+                getHomeList()
             }
 
             override fun onError(code: String?, error: String?) {
@@ -248,7 +242,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
 
-    private fun getHomeList_2() {
+    private fun getHomeList() {
         var defaultHomeId: Long = SpUtil.getLong(DEFAULTHOMEID)
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(object : ITuyaGetHomeListCallback {
             override fun onSuccess(homeBeans: MutableList<HomeBean>?) {
@@ -264,21 +258,19 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
                     mList.clear()
                     var isHomeExist = false
                     if (!homeBeans.isEmpty()) {
-                        val mList2 = mutableListOf<DeviceBean>()
+                        val homeDevices = mutableListOf<DeviceBean>()
                         for (bean in homeBeans) {
                             if (defaultHomeId == bean.homeId) {
                                 getHomeDetail(bean.homeId)
-                                val beanDeviceList = bean.deviceList
-                                mList2.addAll(beanDeviceList)
+                                homeDevices.addAll(bean.deviceList)
                                 isHomeExist = true
                             }
                         }
                         if (!isHomeExist) {
                             getHomeDetail(homeBeans[0].homeId)
-                            val beanDeviceList = homeBeans[0].deviceList
-                            mList2.addAll(beanDeviceList)
+                            homeDevices.addAll(homeBeans[0].deviceList)
                         }
-                        mList.addAll(mList2)
+                        mList.addAll(homeDevices)
                     }
                     if (!isHomeExist){
                         if (mList == null || mList.isEmpty()){
@@ -354,8 +346,7 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
                 requireView().findViewById<TextView>(R.id.tv_failed_devices).visibility = View.GONE
                 mList.clear()
                 if (bean != null) {
-                    val deviceList = bean.deviceList
-                    mList.addAll(deviceList)
+                    mList.addAll(bean.deviceList)
                     mRole = bean.role
                 }
                 // role 2: the user is a plain member of this home
@@ -502,32 +493,32 @@ class TuyaFragment : BaseAutoFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun deviceData(deviceInfo: TyDeleteDeviceBean) {
-        getHomeList_2()
+        getHomeList()
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun updateDeviceData(deviceInfo: TyUpdateDeviceBean) {
-        getHomeList_2()
+        getHomeList()
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun addDeviceData(deviceInfo: DeviceBean) {
-        getHomeList_2()
+        getHomeList()
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun homeData(homeBean: HomeBean) {
-        getHomeList_2()
+        getHomeList()
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun homeData(tyLoginExpiredBean: TyLoginExpiredBean) {
+    fun loginExpired(tyLoginExpiredBean: TyLoginExpiredBean) {
         mDevicesListApiSuccess=false
         getUserInfo()
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun homeData(remoteOpenBean: TyRemoteOpenBean) {
+    fun remoteOpenDoor(remoteOpenBean: TyRemoteOpenBean) {
         mNeedRemoteOpenDoor=true
         msgId=remoteOpenBean.msgId
         link=remoteOpenBean.link
